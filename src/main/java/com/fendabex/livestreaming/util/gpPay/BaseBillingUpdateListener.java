@@ -1,0 +1,28 @@
+package com.fendabex.livestreaming.util.gpPay;
+
+import com.android.billingclient.api.Purchase;
+import com.android.billingclient.api.PurchaseHistoryRecord;
+import com.android.billingclient.api.SkuDetails;
+import com.android.billingclient.api.g;
+
+import java.util.List;
+
+/**
+ * Listener to the updates that happen when purchases list was updated or consumption of the
+ * item was finished
+ */
+public abstract class BaseBillingUpdateListener {
+
+    public abstract void onPurchasesUpdated(List<Purchase> purchases);
+    public abstract void onQuerySkuDetailSuccess(List<SkuDetails> skuDetailsList);
+    public abstract void onQuerySkuDetailFailure(int code,String msg);
+
+    public abstract void onConsumeFinished(String token, g result);
+
+    public abstract void onBillingClientSetupFinished();
+    public abstract void onPurchasesFailure(int responseCode,String msg);
+    public abstract void onPurchasesCancel();
+
+    public abstract void onPurchaseHistoryResponse(g billingResult, List<PurchaseHistoryRecord> records);
+    public abstract void onAcknowledgePurchaseResponse(g billingResult);
+}

@@ -1,0 +1,28 @@
+package com.fendabex.livestreaming.util.network.json;
+
+import d.a.a.a;
+
+import java.util.List;
+
+/**
+ * Static entry points only; each method returns the delegated result unchanged, with no null or
+ * error handling here.
+ */
+public class JsonMananger {
+    private static final String tag = "JsonMananger";
+
+    public static String beanToJson(Object bean) {
+        String jsons = a.t(bean);
+        String logMessage = "beanToJson:" + jsons;
+        return jsons;
+    }
+
+    public static <T> T jsonToBean(String jsons, Class<T> clazz) {
+        return a.p(jsons, clazz);
+    }
+
+    public static <T> List<T> jsonToList(String jsons, Class<T> clazz) {
+        return a.o(jsons, clazz);
+    }
+
+}
