@@ -1,6 +1,6 @@
 package com.fendabex.livestreaming.util.network.json;
 
-import d.a.a.a;
+import com.alibaba.fastjson.JSON;
 
 import java.util.List;
 
@@ -12,17 +12,17 @@ public class JsonMananger {
     private static final String tag = "JsonMananger";
 
     public static String beanToJson(Object bean) {
-        String jsons = a.t(bean);
+        String jsons = JSON.toJSONString(bean);
         String logMessage = "beanToJson:" + jsons;
         return jsons;
     }
 
     public static <T> T jsonToBean(String jsons, Class<T> clazz) {
-        return a.p(jsons, clazz);
+        return JSON.parseObject(jsons, clazz);
     }
 
     public static <T> List<T> jsonToList(String jsons, Class<T> clazz) {
-        return a.o(jsons, clazz);
+        return JSON.parseArray(jsons, clazz);
     }
 
 }
