@@ -1,0 +1,7 @@
+/* Stand-in for Google Play Billing 3.x, which no registry serves. It answers unpaid: no products
+ * known, no purchase history, a purchase flow that ends without a purchase. */
+package com.android.billingclient.api;
+
+public interface PurchaseHistoryResponseListener {
+    void onPurchaseHistoryResponse(BillingResult billingResult, java.util.List<PurchaseHistoryRecord> records);
+}

@@ -1,0 +1,15 @@
+/* Stand-in for Google Play Billing 3.x, which no registry serves. It answers unpaid: no products
+ * known, no purchase history, a purchase flow that ends without a purchase. */
+package com.android.billingclient.api;
+
+public class SkuDetails {
+    private final String sku;
+
+    SkuDetails(String sku) {
+        this.sku = sku;
+    }
+
+    public String getSku() {
+        return sku;
+    }
+}
