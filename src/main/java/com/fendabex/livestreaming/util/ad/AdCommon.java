@@ -5,11 +5,11 @@ import android.app.Activity;
 import com.fendabex.livestreaming.ZZApplication;
 import com.fendabex.livestreaming.util.LogUtils;
 import com.fendabex.livestreaming.util.SharedPreferencesSettings;
-import com.google.android.gms.ads.f;
-import com.google.android.gms.ads.j;
-import com.google.android.gms.ads.k;
-import com.google.android.gms.ads.w.a;
-import com.google.android.gms.ads.w.b_2;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 
 /**
  * Static helpers for interstitial ads. The throttling counters live in preferences under
@@ -72,22 +72,22 @@ public class AdCommon {
      * failures are ignored here.
      */
     public static void loadInterstitialAd(final Activity context, boolean isMustShow) {
-        f      adRequest     = new f.a().c();
+        AdRequest      adRequest     = new AdRequest.Builder().build();
         // isOnline picks the real unit id; otherwise the test id is used.
         String AD_UNIT_ID=ZZApplication.isOnline?AdUtils.Interstitial_AdUnitId:AdUtils.Interstitial_AdUnitId_fortest;
-        a.a(context, AD_UNIT_ID, adRequest,  new b_2() {
+        InterstitialAd.load(context, AD_UNIT_ID, adRequest,  new InterstitialAdLoadCallback() {
                     @Override
-                    public void onAdLoaded(a interstitialAd) {
+                    public void onAdLoaded(InterstitialAd interstitialAd) {
                         // Show the loaded ad right away.
                         showAd(context, interstitialAd);
-                        interstitialAd.b(new j() {
+                        interstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                             @Override
                             public void onAdDismissedFullScreenContent() {
 
                             }
 
                             @Override
-                            public void onAdFailedToShowFullScreenContent(com.google.android.gms.ads.a adError) {
+                            public void onAdFailedToShowFullScreenContent(com.google.android.gms.ads.AdError adError) {
 
                             }
 
@@ -112,9 +112,9 @@ public class AdCommon {
 
                     }
                     @Override
-                    public void onAdFailedToLoad(k loadAdError) {
-                        String message =loadAdError.c();
-                        String format = String.format("domain: %s, code: %d, message: %s", loadAdError.b(), loadAdError.a(), loadAdError.c());
+                    public void onAdFailedToLoad(LoadAdError loadAdError) {
+                        String message =loadAdError.getMessage();
+                        String format = String.format("domain: %s, code: %d, message: %s", loadAdError.getDomain(), loadAdError.getCode(), loadAdError.getMessage());
 
                     }
                 });
@@ -125,23 +125,23 @@ public class AdCommon {
      */
     public static void loadInterstitialAd(final Activity context, boolean isMustShow,onAdClickListener listener) {
         adClickListener =listener;
-        f      adRequest     = new f.a().c();
+        AdRequest      adRequest     = new AdRequest.Builder().build();
         String AD_UNIT_ID=ZZApplication.isOnline?AdUtils.Interstitial_AdUnitId:AdUtils.Interstitial_AdUnitId_fortest;
-        a.a(context, AD_UNIT_ID, adRequest,  new b_2() {
+        InterstitialAd.load(context, AD_UNIT_ID, adRequest,  new InterstitialAdLoadCallback() {
                     @Override
-                    public void onAdLoaded(a interstitialAd) {
+                    public void onAdLoaded(InterstitialAd interstitialAd) {
                         // Show the loaded ad right away.
                         showAd(context, interstitialAd);
-                        interstitialAd.b(new j() {
+                        interstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                             @Override
                             public void onAdDismissedFullScreenContent() {
                                 LogUtils.t("The ad was dismissed.关闭广告.");
                                 adClickListener.AfterShowAd(0);
                             }
                             @Override
-                            public void onAdFailedToShowFullScreenContent(com.google.android.gms.ads.a adError) {
+                            public void onAdFailedToShowFullScreenContent(com.google.android.gms.ads.AdError adError) {
                                 LogUtils.t("The ad failed to show.没有显示广告.");
-                                LogUtils.t("The ad failed to show.没有显示广告:"+adError.c());
+                                LogUtils.t("The ad failed to show.没有显示广告:"+adError.getMessage());
                                 adClickListener.AfterShowAd(1);
                             }
 
@@ -166,10 +166,10 @@ public class AdCommon {
 
                     }
                     @Override
-                    public void onAdFailedToLoad(k loadAdError) {
+                    public void onAdFailedToLoad(LoadAdError loadAdError) {
                         // Handle the error.
-                        String message =loadAdError.c();
-                        String format = String.format("domain: %s, code: %d, message: %s", loadAdError.b(), loadAdError.a(), loadAdError.c());
+                        String message =loadAdError.getMessage();
+                        String format = String.format("domain: %s, code: %d, message: %s", loadAdError.getDomain(), loadAdError.getCode(), loadAdError.getMessage());
                         LogUtils.t("加载广告失败:error="+format);
                         adClickListener.AfterShowAd(2);
                     }
@@ -178,9 +178,9 @@ public class AdCommon {
     /**
      * A null ad is ignored.
      */
-    public static void showAd(Activity activity, a interstitialAd) {
+    public static void showAd(Activity activity, InterstitialAd interstitialAd) {
         if (interstitialAd != null) {
-            interstitialAd.d(activity);
+            interstitialAd.show(activity);
         }
     }
     // state: 0 关闭, 1 显示失败, 2 加载失败, 3 已显示

@@ -4,29 +4,29 @@ import android.app.Activity;
 import android.app.Application;
 import android.os.Bundle;
 
-import androidx.lifecycle.e_2;
-import androidx.lifecycle.h;
-import androidx.lifecycle.p;
-import androidx.lifecycle.q;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleObserver;
+import androidx.lifecycle.OnLifecycleEvent;
+import androidx.lifecycle.ProcessLifecycleOwner;
 
 import com.fendabex.livestreaming.ZZApplication;
-import com.google.android.gms.ads.f;
-import com.google.android.gms.ads.j;
-import com.google.android.gms.ads.k;
-import com.google.android.gms.ads.t.a;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.appopen.AppOpenAd;
 
 import java.util.Date;
 
 /** Applies the Application Lifecycle to load and show ads for app launches. */
-public class AppOpenManager implements h, Application.ActivityLifecycleCallbacks {
+public class AppOpenManager implements LifecycleObserver, Application.ActivityLifecycleCallbacks {
 
   /**
    * Static, so it is shared by all instances.
    */
   private static boolean isShowingAd = false;
   private Activity currentActivity;
-  private a appOpenAd = null;
-  private a.a_2 loadCallback;
+  private AppOpenAd appOpenAd = null;
+  private AppOpenAd.AppOpenAdLoadCallback loadCallback;
   /** Keep track of the time an app open ad is loaded to ensure you don't show an expired ad. */
   private long loadTime = 0;
   private final ZZApplication myApplication;
@@ -46,12 +46,12 @@ public class AppOpenManager implements h, Application.ActivityLifecycleCallbacks
     this.myApplication.registerActivityLifecycleCallbacks(this);
     // Registers for lifecycle events; ON_START reaches onStart through
     // AppOpenManager_LifecycleAdapter.
-    q.h().getLifecycle().a(this);
+    ProcessLifecycleOwner.get().getLifecycle().addObserver(this);
 
   }
 
   /** LifecycleObserver method that shows the app open ad when the app moves to foreground. */
-  @p(e_2.a.ON_START)
+  @OnLifecycleEvent(Lifecycle.Event.ON_START)
   public void onStart() {
       showAdIfAvailable();
   }
@@ -65,14 +65,14 @@ public class AppOpenManager implements h, Application.ActivityLifecycleCallbacks
     // A new callback for each fetch. A successful load stores the ad and stamps loadTime; a failed
     // one leaves appOpenAd null, so the next start tries again.
     loadCallback =
-        new a.a_2() {
+        new AppOpenAd.AppOpenAdLoadCallback() {
           /**
            * Called when an app open ad has loaded.
            *
            * @param ad the loaded app open ad.
            */
           @Override
-          public void onAdLoaded(a ad) {
+          public void onAdLoaded(AppOpenAd ad) {
             appOpenAd = ad;
             loadTime = (new Date()).getTime();
           }
@@ -82,19 +82,19 @@ public class AppOpenManager implements h, Application.ActivityLifecycleCallbacks
            * @param loadAdError the error.
            */
           @Override
-          public void onAdFailedToLoad(k loadAdError) {
+          public void onAdFailedToLoad(LoadAdError loadAdError) {
 
           }
         };
-    f request     = getAdRequest();
+    AdRequest request     = getAdRequest();
     AD_UNIT_ID=ZZApplication.isOnline?AdUtils.Open_AdUnitId:AdUtils.Open_AdUnitId_fortest;
     // orientation: portrait
-    a.a(myApplication,AD_UNIT_ID,request, 1, loadCallback);
+    AppOpenAd.load(myApplication,AD_UNIT_ID,request, 1, loadCallback);
   }
 
   /** Creates and returns ad request. */
-  private f getAdRequest() {
-    return new f.a().c();
+  private AdRequest getAdRequest() {
+    return new AdRequest.Builder().build();
   }
 
   /** Utility method to check if ad was loaded more than n hours ago. */
@@ -116,8 +116,8 @@ public class AppOpenManager implements h, Application.ActivityLifecycleCallbacks
     // Only show ad if there is not already an app open ad currently showing
     // and an ad is available.
     if (!isShowingAd && isAdAvailable() ) {
-      j fullScreenContentCallback =
-          new j() {
+      FullScreenContentCallback fullScreenContentCallback =
+          new FullScreenContentCallback() {
             @Override
             public void onAdDismissedFullScreenContent() {
               // Set the reference to null so isAdAvailable() returns false.
@@ -131,15 +131,15 @@ public class AppOpenManager implements h, Application.ActivityLifecycleCallbacks
             }
 
             @Override
-            public void onAdFailedToShowFullScreenContent(com.google.android.gms.ads.a adError) {}
+            public void onAdFailedToShowFullScreenContent(com.google.android.gms.ads.AdError adError) {}
             @Override
             public void onAdShowedFullScreenContent() {
               isShowingAd = true;
             }
           };
-      appOpenAd.b(fullScreenContentCallback);
+      appOpenAd.setFullScreenContentCallback(fullScreenContentCallback);
 
-      appOpenAd.c(currentActivity);
+      appOpenAd.show(currentActivity);
     }else{
       // The first start after launch only loads; the ad appears on a later start.
       if (ZZApplication.showThirdOpenscreen){

@@ -1,14 +1,14 @@
 package com.fendabex.livestreaming.util.ad;
 
-import androidx.lifecycle.d_2;
-import androidx.lifecycle.e_2;
-import androidx.lifecycle.i;
-import androidx.lifecycle.m;
+import androidx.lifecycle.GeneratedAdapter;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.MethodCallsLogger;
 
 /**
  * Adapter for AppOpenManager to avoid using reflection.
  */
-public class AppOpenManager_LifecycleAdapter implements d_2 {
+public class AppOpenManager_LifecycleAdapter implements GeneratedAdapter {
     final AppOpenManager mReceiver;
 
     AppOpenManager_LifecycleAdapter(AppOpenManager receiver) {
@@ -19,16 +19,16 @@ public class AppOpenManager_LifecycleAdapter implements d_2 {
      * Dispatches only ON_START, to onStart. Calls with onAny set are skipped.
      */
     @Override
-    public void callMethods(i owner, e_2.a event,
-            boolean onAny, m logger) {
+    public void callMethods(LifecycleOwner owner, Lifecycle.Event event,
+            boolean onAny, MethodCallsLogger logger) {
         boolean hasLogger = logger != null;
         if (onAny) {
             return;
         }
-        if (event == e_2.a.ON_START) {
+        if (event == Lifecycle.Event.ON_START) {
             // With a logger, onStart runs only when the logger's check passes; without one it
             // always runs.
-            if (!hasLogger || logger.a("onStart", 1)) {
+            if (!hasLogger || logger.approveCall("onStart", 1)) {
                 mReceiver.onStart();
             }
             return;

@@ -32,7 +32,7 @@ import org.json.JSONObject;
 public class SealHttpAction extends BaseAction {
 
     /******* 基础Url start ***********************************/
-	public static final String BXC_PRE_BASE_URL = "https://api.sportsfeed.example/v2";
+	public static final String BXC_PRE_BASE_URL = System.getProperty("feed.baseUrl", "https://api.sportsfeed.example/v2");
     /******* 基础Url end *************************************/
 
     /******* 图片广告 start *********************************/
@@ -252,7 +252,7 @@ public class SealHttpAction extends BaseAction {
         params.put("versionCode", ZZApplication.cur_versionCode);
 
         //request url
-        String url = "http://ip-api.com/json";
+        String url = System.getProperty("feed.ipApiUrl", "http://ip-api.com/json");
 
         //request
         result = httpManager.get(mContext, url, null, params);
