@@ -17,7 +17,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
-import androidx.fragment.app.j;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.fendabex.livestreaming.R;
@@ -81,7 +81,7 @@ public class EventsActivity extends FragmentActivity implements View.OnClickList
 
 
 
-		mViewPager.setOnPageChangeListener(new ViewPager.j() {
+		mViewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 			@Override
 			public void onPageScrolled(int arg0, float arg1, int arg2) {
 			}
@@ -142,7 +142,7 @@ public class EventsActivity extends FragmentActivity implements View.OnClickList
 	 * Keeps its own copies of the fragment and title lists; the pager sees changes only through
 	 * updateData.
 	 */
-	class MyFragmentAdapter extends j {
+	class MyFragmentAdapter extends FragmentPagerAdapter {
 
 
 		private FragmentManager mFragmentManager;
@@ -209,10 +209,10 @@ public class EventsActivity extends FragmentActivity implements View.OnClickList
 				super.destroyItem(container, position, object);
 			} else {
 				//数据集合中不包括当前的Fragment，则去移除当前Fragment
-				if (!getSupportFragmentManager().g()) {
-					FragmentTransaction trans=mFragmentManager.a();
-					trans.n(fragment);
-					trans.g();
+				if (!getSupportFragmentManager().isDestroyed()) {
+					FragmentTransaction trans=mFragmentManager.beginTransaction();
+					trans.remove(fragment);
+					trans.commitNowAllowingStateLoss();
 				}
 			}
 
@@ -237,9 +237,9 @@ public class EventsActivity extends FragmentActivity implements View.OnClickList
 				return fragmentInstantiate;
 			} else {
 				//父类返回的不是需要展示的Fragment时，手动添加需要展示的
-				FragmentTransaction trans=mFragmentManager.a();
-				trans.b(container.getId(), fragmentNeedAttach);
-				trans.g();
+				FragmentTransaction trans=mFragmentManager.beginTransaction();
+				trans.add(container.getId(), fragmentNeedAttach);
+				trans.commitNowAllowingStateLoss();
 				return fragmentNeedAttach;
 			}
 
@@ -345,23 +345,23 @@ public class EventsActivity extends FragmentActivity implements View.OnClickList
 
 				});
 				titleLists.clear();
-				mTabLayout.y();
+				mTabLayout.removeAllTabs();
 				arraylist.clear();
 
 					//默认全部页面在第一
 					titleLists.add(getString(R.string.events_tab0));
-					TabLayout.Tab tabAll = mTabLayout.v();
-					tabAll.q(getString(R.string.events_tab0));
-					mTabLayout.c(tabAll);
+					TabLayout.Tab tabAll = mTabLayout.newTab();
+					tabAll.setText(getString(R.string.events_tab0));
+					mTabLayout.addTab(tabAll);
 					arraylist.add(All_Events_Fragment.newInstance("ALL"));
 
 
 
 				for (int j = 0; j < titles.size(); j++) {
 					titleLists.add((String) titles.get(j));
-					TabLayout.Tab tab = mTabLayout.v();
-					tab.q((CharSequence) titles.get(j));
-					mTabLayout.c(tab);
+					TabLayout.Tab tab = mTabLayout.newTab();
+					tab.setText((CharSequence) titles.get(j));
+					mTabLayout.addTab(tab);
 				}
 
 				// Only exact, case-sensitive titles get a fragment. Any other title adds a tab but
@@ -425,23 +425,23 @@ public class EventsActivity extends FragmentActivity implements View.OnClickList
 
 				});
 				titleLists.clear();
-				mTabLayout.y();
+				mTabLayout.removeAllTabs();
 				arraylist.clear();
 
 					//默认全部页面在第一
 					titleLists.add(getString(R.string.events_tab0));
-					TabLayout.Tab tabAll = mTabLayout.v();
-					tabAll.q(getString(R.string.events_tab0));
-					mTabLayout.c(tabAll);
+					TabLayout.Tab tabAll = mTabLayout.newTab();
+					tabAll.setText(getString(R.string.events_tab0));
+					mTabLayout.addTab(tabAll);
 					arraylist.add(All_Events_Fragment.newInstance("ALL"));
 
 
 
 				for (int j=0;j<titles.size();j++){
 					titleLists.add((String) titles.get(j));
-					TabLayout.Tab tab = mTabLayout.v();
-					tab.q((CharSequence) titles.get(j));
-					mTabLayout.c(tab);
+					TabLayout.Tab tab = mTabLayout.newTab();
+					tab.setText((CharSequence) titles.get(j));
+					mTabLayout.addTab(tab);
 				}
 
 				for (int j = 0; j < titleLists.size(); j++) {

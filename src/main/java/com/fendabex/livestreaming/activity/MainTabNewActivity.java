@@ -1037,7 +1037,7 @@ public class MainTabNewActivity extends BaseTabActivity implements View.OnClickL
     public void requestPermissions2() {
         String[] permissions = {Manifest.permission.READ_CALENDAR, Manifest.permission.WRITE_CALENDAR};
         RxPermissions rxPermission = new RxPermissions(this);
-        rxPermission.l(permissions) //权限名称
+        rxPermission.requestEach(permissions) //权限名称
                 .subscribe(new Consumer<Permission>() {
                     @Override
                     public void accept(Permission permission) {

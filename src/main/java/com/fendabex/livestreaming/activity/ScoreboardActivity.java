@@ -15,9 +15,9 @@ import android.widget.LinearLayout;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
-import androidx.fragment.app.g;
-import androidx.fragment.app.j;
-import androidx.fragment.app.k;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.viewpager.widget.ViewPager;
 
 import com.fendabex.livestreaming.R;
@@ -165,13 +165,13 @@ public class ScoreboardActivity extends FragmentActivity implements View.OnClick
     /**
      * Pager adapter whose page list can be swapped out through updateData.
      */
-    class MyFragmentAdapter extends j {
+    class MyFragmentAdapter extends FragmentPagerAdapter {
         private List<Fragment> mFragments = new ArrayList<>();
         private List<String> mTitles = new ArrayList<>();
 
-        private g fragmentManager;
+        private FragmentManager fragmentManager;
 
-        public MyFragmentAdapter(g fm, List<Fragment> fragments, List<String> titles) {
+        public MyFragmentAdapter(FragmentManager fm, List<Fragment> fragments, List<String> titles) {
             super(fm);
             this.fragmentManager = fm;
             updateData(fragments, titles);
@@ -195,12 +195,12 @@ public class ScoreboardActivity extends FragmentActivity implements View.OnClick
             if (mFragments.contains(fragment)) {
                 super.destroyItem(container, position, object);
             } else {
-                if (getSupportFragmentManager().g()) {
+                if (getSupportFragmentManager().isDestroyed()) {
                     return;
                 }
-                k ft = fragmentManager.a();
-                ft.n(fragment);
-                ft.g();
+                FragmentTransaction ft = fragmentManager.beginTransaction();
+                ft.remove(fragment);
+                ft.commitNowAllowingStateLoss();
             }
         }
 
@@ -230,9 +230,9 @@ public class ScoreboardActivity extends FragmentActivity implements View.OnClick
             if (obj == fragment)
                 return obj;
             else {
-                k ft = fragmentManager.a();
-                ft.b(container.getId(), fragment);
-                ft.g();
+                FragmentTransaction ft = fragmentManager.beginTransaction();
+                ft.add(container.getId(), fragment);
+                ft.commitNowAllowingStateLoss();
                 return fragment;
             }
         }
@@ -285,11 +285,11 @@ public class ScoreboardActivity extends FragmentActivity implements View.OnClick
 
                 // Cleared before refilling because this runs again on every broadcast.
                 titleLists.clear();
-                mTabLayout.y();
+                mTabLayout.removeAllTabs();
                 fragments.clear();
                 for (int i = 0; i < permissions.size(); i++) {
                     titleLists.add(permissions.get(i));
-                    mTabLayout.c(mTabLayout.v().q(permissions.get(i)));
+                    mTabLayout.addTab(mTabLayout.newTab().setText(permissions.get(i)));
                 }
                 for (int i = 0; i < titleLists.size(); i++) {
                     switch (titleLists.get(i)) {
@@ -342,11 +342,11 @@ public class ScoreboardActivity extends FragmentActivity implements View.OnClick
                 });
 
                 titleLists.clear();
-                mTabLayout.y();
+                mTabLayout.removeAllTabs();
                 fragments.clear();
                 for (int i = 0; i < permissions.size(); i++) {
                     titleLists.add(permissions.get(i));
-                    mTabLayout.c(mTabLayout.v().q(permissions.get(i)));
+                    mTabLayout.addTab(mTabLayout.newTab().setText(permissions.get(i)));
                 }
                 for (int i = 0; i < titleLists.size(); i++) {
                     switch (titleLists.get(i)) {

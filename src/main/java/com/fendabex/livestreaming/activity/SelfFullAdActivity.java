@@ -13,7 +13,7 @@ import com.fendabex.livestreaming.R;
 import com.fendabex.livestreaming.ZZApplication;
 import com.fendabex.livestreaming.util.SharedPreferencesSettings;
 import com.fendabex.livestreaming.util.StatusBarCompat;
-import com.bumptech.glide.c_2;
+import com.bumptech.glide.Glide;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
 import org.json.JSONArray;
@@ -67,7 +67,7 @@ public class SelfFullAdActivity extends BaseActivity {
                 JSONObject jsonObject_1 = sysAds.getJSONObject(i);
                 if ("2".equals(jsonObject_1.getString("posi"))) {
                     String image = jsonObject_1.getString("image");
-                    c_2.v(this).j(image).q(iv_ad);
+                    Glide.with(this).load(image).into(iv_ad);
                     linkUrl = jsonObject_1.getString("link");
                 }
             }
@@ -85,7 +85,7 @@ public class SelfFullAdActivity extends BaseActivity {
                     // Kept in its own try so an analytics failure never blocks opening the link.
                     Bundle params = new Bundle();
                     params.putString("link_url", linkUrl);
-                    mFirebaseAnalytics.a("click_own_ad", params);
+                    mFirebaseAnalytics.logEvent("click_own_ad", params);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

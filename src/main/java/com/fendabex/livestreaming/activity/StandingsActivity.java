@@ -15,9 +15,9 @@ import android.widget.LinearLayout;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
-import androidx.fragment.app.g;
-import androidx.fragment.app.j;
-import androidx.fragment.app.k;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.viewpager.widget.ViewPager;
 
 import com.fendabex.livestreaming.R;
@@ -204,13 +204,13 @@ public class StandingsActivity extends FragmentActivity implements View.OnClickL
                     }
                 });
                 titleLists.clear();
-                mTabLayout.y();
+                mTabLayout.removeAllTabs();
                 fragmentList.clear();
                 LogUtils.t("666666---001:titles.size()==" + titles.size());
 
                 for (int i = 0; i < titles.size(); i++) {
                     titleLists.add(titles.get(i));
-                    mTabLayout.c(mTabLayout.v().q(titles.get(i)));
+                    mTabLayout.addTab(mTabLayout.newTab().setText(titles.get(i)));
                 }
                 for (int i = 0; i < titleLists.size(); i++) {
                     String title = titleLists.get(i);
@@ -276,11 +276,11 @@ public class StandingsActivity extends FragmentActivity implements View.OnClickL
                     }
                 });
                 titleLists.clear();
-                mTabLayout.y();
+                mTabLayout.removeAllTabs();
                 fragmentList.clear();
                 for (int i = 0; i < titles.size(); i++) {
                     titleLists.add(titles.get(i));
-                    mTabLayout.c(mTabLayout.v().q(titles.get(i)));
+                    mTabLayout.addTab(mTabLayout.newTab().setText(titles.get(i)));
                 }
                 for (int i = 0; i < titleLists.size(); i++) {
                     String title = titleLists.get(i);
@@ -321,12 +321,12 @@ public class StandingsActivity extends FragmentActivity implements View.OnClickL
     /**
      * The adapter holds its own copies of the lists. updateData replaces them wholesale.
      */
-    class MyFragmentAdapter extends j {
+    class MyFragmentAdapter extends FragmentPagerAdapter {
         private List<Fragment> mFragments = new ArrayList<>();
         private List<String> mTitles = new ArrayList<>();
-        private g mFragmentManager;
+        private FragmentManager mFragmentManager;
 
-        public MyFragmentAdapter(g fm, List<Fragment> list, List<String> titles) {
+        public MyFragmentAdapter(FragmentManager fm, List<Fragment> list, List<String> titles) {
             super(fm);
             mFragmentManager = fm;
             updateData(list, titles);
@@ -340,10 +340,10 @@ public class StandingsActivity extends FragmentActivity implements View.OnClickL
             if (mFragments.contains(item)) {
                 super.destroyItem(container, position, object);
             } else {
-                if (!StandingsActivity.this.getSupportFragmentManager().g()) {
-                    k trans = mFragmentManager.a();
-                    trans.n(item);
-                    trans.g();
+                if (!StandingsActivity.this.getSupportFragmentManager().isDestroyed()) {
+                    FragmentTransaction trans = mFragmentManager.beginTransaction();
+                    trans.remove(item);
+                    trans.commitNowAllowingStateLoss();
                 }
 
             }
@@ -387,9 +387,9 @@ public class StandingsActivity extends FragmentActivity implements View.OnClickL
             if(fragment==newfragment){
                 return fragment;
             }else {
-                k trans = mFragmentManager.a();
-                trans.b(container.getId(), newfragment);
-                trans.g();
+                FragmentTransaction trans = mFragmentManager.beginTransaction();
+                trans.add(container.getId(), newfragment);
+                trans.commitNowAllowingStateLoss();
                 return newfragment;
             }
         }

@@ -149,7 +149,7 @@ public class NormalRecyclerViewAdapter extends BaseRecAdapter<LiveStreamEntity, 
             Bundle params = new Bundle();
             params.putString("type", bean.getType());
             params.putString("link_url", bean.getUrl());
-            mFirebaseAnalytics.a("click_stream", params);
+            mFirebaseAnalytics.logEvent("click_stream", params);
         } catch (Exception e) {
             try {
                 e.printStackTrace();

@@ -41,7 +41,7 @@ public class TipsNormalRecyclerViewAdapter extends BaseRecAdapter<LiveStreamEnti
                     Bundle params = new Bundle();
                     params.putString("type",bean.getType());
                     params.putString("link_url",bean.getUrl());
-                    mFirebaseAnalytics.a("click_stream", params);
+                    mFirebaseAnalytics.logEvent("click_stream", params);
                 }catch (Exception e){
                     e.printStackTrace();
                 }

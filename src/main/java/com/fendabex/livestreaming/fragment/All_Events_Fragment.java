@@ -48,7 +48,7 @@ import org.json.JSONObject;
  * is the single list behind the adapter and is changed in place.
  */
 @SuppressLint("ValidFragment")
-public class All_Events_Fragment extends BaseAsyncLazyFragment implements SwipeRefreshLayout.j {
+public class All_Events_Fragment extends BaseAsyncLazyFragment implements SwipeRefreshLayout.OnRefreshListener {
 
     protected RecyclerView recyclerView;
     protected SwipeRefreshLayout swipeRefreshLayout;
@@ -144,7 +144,7 @@ public class All_Events_Fragment extends BaseAsyncLazyFragment implements SwipeR
 
         // With SPAN_COUNT at 1, every row spans the full width. A position outside items is caught
         // and gets span 1.
-        layoutManager.setSpanSizeLookup(new GridLayoutManager.c_2() {
+        layoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
             @Override
             public int getSpanSize(int position) {
                 try {
@@ -1072,7 +1072,7 @@ public class All_Events_Fragment extends BaseAsyncLazyFragment implements SwipeR
             try {
                 Bundle b = new Bundle();
                 b.putString("category_name", type);
-                mFirebaseAnalytics.a("all_screen", b);
+                mFirebaseAnalytics.logEvent("all_screen", b);
             } catch (Exception e) {
                 e.printStackTrace();
             }

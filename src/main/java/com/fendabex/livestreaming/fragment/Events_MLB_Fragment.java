@@ -46,7 +46,7 @@ import org.json.JSONObject;
  * array, with ad rows mixed in after every mItem_num_for_id games.
  */
 @SuppressLint("ValidFragment")
-public class Events_MLB_Fragment extends BaseAsyncLazyFragment implements SwipeRefreshLayout.j {
+public class Events_MLB_Fragment extends BaseAsyncLazyFragment implements SwipeRefreshLayout.OnRefreshListener {
     private static final int SPAN_COUNT = 1;
 
     protected RecyclerView recyclerView;
@@ -274,7 +274,7 @@ public class Events_MLB_Fragment extends BaseAsyncLazyFragment implements SwipeR
         });
 
         final GridLayoutManager layoutManager = new RecyclerViewNoBugGridLayoutManager(getActivity(), SPAN_COUNT);
-        layoutManager.setSpanSizeLookup(new GridLayoutManager.c_2() {
+        layoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
             @Override
             public int getSpanSize(int position) {
                 try {
@@ -652,7 +652,7 @@ public class Events_MLB_Fragment extends BaseAsyncLazyFragment implements SwipeR
             try {
                 Bundle bundle = new Bundle();
                 bundle.putString("category_name", type);
-                mFirebaseAnalytics.a("change_category", bundle);
+                mFirebaseAnalytics.logEvent("change_category", bundle);
             } catch (Exception e) {
                 e.printStackTrace();
             }

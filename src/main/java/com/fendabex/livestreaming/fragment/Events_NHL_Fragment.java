@@ -46,7 +46,7 @@ import org.json.JSONObject;
  * view binders.
  */
 @SuppressLint("ValidFragment")
-public class Events_NHL_Fragment extends BaseAsyncLazyFragment implements SwipeRefreshLayout.j {
+public class Events_NHL_Fragment extends BaseAsyncLazyFragment implements SwipeRefreshLayout.OnRefreshListener {
     protected RecyclerView recyclerView;
     private RelativeLayout rl_progress;
     private View layout_nodate;
@@ -267,7 +267,7 @@ public class Events_NHL_Fragment extends BaseAsyncLazyFragment implements SwipeR
         });
 
         GridLayoutManager manager = new RecyclerViewNoBugGridLayoutManager(this.getActivity(), SPAN_COUNT);
-        manager.setSpanSizeLookup(new GridLayoutManager.c_2() {
+        manager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
             @Override
             public int getSpanSize(int position) {
                 int span = SPAN_COUNT;
@@ -581,7 +581,7 @@ public class Events_NHL_Fragment extends BaseAsyncLazyFragment implements SwipeR
             try {
                 Bundle bundle = new Bundle();
                 bundle.putString("category_name", type);
-                mFirebaseAnalytics.a("change_category", bundle);
+                mFirebaseAnalytics.logEvent("change_category", bundle);
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -119,7 +119,7 @@ public class LiveStreamSelectedDialog extends Dialog {
         LogUtils.t("666666666666--adWidth:" + adWidth);
 
         // Get adaptive ad size and return for setting on the ad view.
-        return AdSize.a(context, adWidth);
+        return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(context, adWidth);
     }
 
     /**

@@ -25,11 +25,11 @@ import com.fendabex.livestreaming.util.LogUtils;
 import com.fendabex.livestreaming.util.PUtils;
 import com.fendabex.livestreaming.util.SharedPreferencesSettings;
 import com.fendabex.livestreaming.util.entity.LiveStreamEntity;
-import com.bumptech.glide.c_2;
+import com.bumptech.glide.Glide;
 import com.google.android.gms.ads.AdView;
-import com.google.android.gms.ads.f;
-import com.google.android.gms.ads.g;
-import com.google.android.gms.ads.k;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.LoadAdError;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
 import java.util.ArrayList;
@@ -110,7 +110,7 @@ public class SelfTipsDialogHasAd extends Dialog {
      */
     private int diff_Width = 200;
 
-    private g getAdSize(Context context, View view) {
+    private AdSize getAdSize(Context context, View view) {
 
         float widthPixels_view = view.getResources().getDisplayMetrics().widthPixels;
         float density_view = view.getResources().getDisplayMetrics().density;
@@ -121,7 +121,7 @@ public class SelfTipsDialogHasAd extends Dialog {
         // (1080 - 200 - 5) / 2.75 = 318.
         int adWidth = (int) ((widthPixels_view - diff_Width - 5f) / density_view);
         LogUtils.t("666666666666--adWidth:" + adWidth);
-        return g.a(context, adWidth);
+        return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(context, adWidth);
     }
 
     private List<LiveStreamEntity> normals_top = new ArrayList<>();
@@ -219,7 +219,7 @@ public class SelfTipsDialogHasAd extends Dialog {
                 LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(screenWidth, (int) (screenWidth * bottom_percent)); // 设置宽度为屏幕宽度，高度按比例计算
                 imageView.setLayoutParams(layoutParams);
 
-                c_2.u(context).j(bottom_imgUrl).q(imageView);
+                Glide.with(context).load(bottom_imgUrl).into(imageView);
                 imageView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
@@ -229,7 +229,7 @@ public class SelfTipsDialogHasAd extends Dialog {
                             FirebaseAnalytics firebaseAnalytics = FirebaseAnalytics.getInstance(context);
                             Bundle params = new Bundle();
                             params.putString("link_url", bottom_linkUrl);
-                            firebaseAnalytics.a("click_streams_bottom_ad", params);
+                            firebaseAnalytics.logEvent("click_streams_bottom_ad", params);
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -258,7 +258,7 @@ public class SelfTipsDialogHasAd extends Dialog {
             }
             mAdView.setAdUnitId(banner_id);
 
-            mAdView.setAdListener(new com.google.android.gms.ads.c_2() {
+            mAdView.setAdListener(new com.google.android.gms.ads.AdListener() {
                 @Override
                 public void onAdClicked() {
                     // Code to be executed when the user clicks on an ad.
@@ -271,7 +271,7 @@ public class SelfTipsDialogHasAd extends Dialog {
                 }
 
                 @Override
-                public void onAdFailedToLoad(k adError) {
+                public void onAdFailedToLoad(LoadAdError adError) {
                     // Code to be executed when an ad request fails.
                 }
 
@@ -292,12 +292,12 @@ public class SelfTipsDialogHasAd extends Dialog {
 
             if (ZZApplication.showThirdBanner) {
                 try {
-                    f adRequest = new f.a().c();
+                    AdRequest adRequest = new AdRequest.Builder().build();
                     // The width is measured from the container's display metrics when the request
                     // is made, not from the banner's later size.
-                    g adSize = getAdSize(getContext(), adViewContainer_bottom);
+                    AdSize adSize = getAdSize(getContext(), adViewContainer_bottom);
                     mAdView.setAdSize(adSize);
-                    mAdView.b(adRequest);
+                    mAdView.loadAd(adRequest);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -355,7 +355,7 @@ public class SelfTipsDialogHasAd extends Dialog {
                 LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(screenWidth, (int) (screenWidth * top_percent)); // 设置宽度为屏幕宽度，高度按比例计算
                 imageView.setLayoutParams(layoutParams);
 
-                c_2.u(context).j(top_imgUrl).q(imageView);
+                Glide.with(context).load(top_imgUrl).into(imageView);
                 imageView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
@@ -364,7 +364,7 @@ public class SelfTipsDialogHasAd extends Dialog {
                             FirebaseAnalytics firebaseAnalytics = FirebaseAnalytics.getInstance(context);
                             Bundle params = new Bundle();
                             params.putString("link_url", top_linkUrl);
-                            firebaseAnalytics.a("click_streams_top_ad", params);
+                            firebaseAnalytics.logEvent("click_streams_top_ad", params);
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -389,7 +389,7 @@ public class SelfTipsDialogHasAd extends Dialog {
             }
             mAdView.setAdUnitId(banner_id);
 
-            mAdView.setAdListener(new com.google.android.gms.ads.c_2() {
+            mAdView.setAdListener(new com.google.android.gms.ads.AdListener() {
                 @Override
                 public void onAdClicked() {
                     // Code to be executed when the user clicks on an ad.
@@ -402,7 +402,7 @@ public class SelfTipsDialogHasAd extends Dialog {
                 }
 
                 @Override
-                public void onAdFailedToLoad(k adError) {
+                public void onAdFailedToLoad(LoadAdError adError) {
                     // Code to be executed when an ad request fails.
                 }
 
@@ -424,11 +424,11 @@ public class SelfTipsDialogHasAd extends Dialog {
 
             if (ZZApplication.showThirdBanner) {
                 try {
-                    f adRequest = new f.a().c();
+                    AdRequest adRequest = new AdRequest.Builder().build();
 
-                    g adSize = getAdSize(getContext(), adViewContainer_top);
+                    AdSize adSize = getAdSize(getContext(), adViewContainer_top);
                     mAdView.setAdSize(adSize);
-                    mAdView.b(adRequest);
+                    mAdView.loadAd(adRequest);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -475,7 +475,7 @@ public class SelfTipsDialogHasAd extends Dialog {
 
         TipsNormalRecyclerViewAdapter tipsNormalRecyclerViewAdapter = new TipsNormalRecyclerViewAdapter(normals_top);
         GridLayoutManager layoutManager = new GridLayoutManager(getContext(), 1);
-        layoutManager.setSpanSizeLookup(new GridLayoutManager.c_2() {
+        layoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
             @Override
             public int getSpanSize(int position) {
                 try {

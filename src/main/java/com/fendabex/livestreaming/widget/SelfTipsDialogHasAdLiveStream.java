@@ -27,11 +27,11 @@ import com.fendabex.livestreaming.util.LogUtils;
 import com.fendabex.livestreaming.util.PUtils;
 import com.fendabex.livestreaming.util.SharedPreferencesSettings;
 import com.fendabex.livestreaming.util.entity.LiveStreamEntity;
-import com.bumptech.glide.c_2;
+import com.bumptech.glide.Glide;
 import com.google.android.gms.ads.AdView;
-import com.google.android.gms.ads.f;
-import com.google.android.gms.ads.g;
-import com.google.android.gms.ads.k;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.LoadAdError;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
 import java.util.ArrayList;
@@ -125,7 +125,7 @@ public class SelfTipsDialogHasAdLiveStream extends Dialog  {
      * Ad width in dp, matching the window narrowed by diff_Width in show(). It uses the screen
      * metrics, not the container's measured width.
      */
-    private g getAdSize(Context con,View view) {
+    private AdSize getAdSize(Context con,View view) {
         float widthPixels = view.getResources().getDisplayMetrics().widthPixels;
         float density = view.getResources().getDisplayMetrics().density;
         LogUtils.t("widthPixels_view:"+widthPixels);
@@ -133,7 +133,7 @@ public class SelfTipsDialogHasAdLiveStream extends Dialog  {
         // Example: 1080 px, diff_Width 200, density 2.75 gives (1080 - 200 - 5) / 2.75 = 318 dp.
         int adWidth = (int) ((widthPixels - diff_Width - 5) / density);
         LogUtils.t("666666666666--adWidth:"+adWidth);
-        return g.a(con, adWidth);
+        return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(con, adWidth);
     }
 
     private RelativeLayout adViewContainer_top;
@@ -243,7 +243,7 @@ public class SelfTipsDialogHasAdLiveStream extends Dialog  {
             // Height follows the full display width. Example: 1080 * 0.18 = 194 px.
             int realHeight = (int)(width * bottom_percent);
             adImageView.setLayoutParams(new  LinearLayout.LayoutParams(width, realHeight));
-            c_2.u(context).j(bottom_imgUrl).q(adImageView);
+            Glide.with(context).load(bottom_imgUrl).into(adImageView);
 
             adImageView.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -253,7 +253,7 @@ public class SelfTipsDialogHasAdLiveStream extends Dialog  {
                         FirebaseAnalytics firebaseAnalytics = FirebaseAnalytics.getInstance(context);
                         Bundle params = new Bundle();
                         params.putString("link_url", bottom_linkUrl);
-                        firebaseAnalytics.a("click_streams_bottom_ad", params);
+                        firebaseAnalytics.logEvent("click_streams_bottom_ad", params);
                     }catch (Exception e){
                         e.printStackTrace();
                     }
@@ -271,13 +271,13 @@ public class SelfTipsDialogHasAdLiveStream extends Dialog  {
             // mAdView is shared with initAd_top; after both run it refers to the bottom banner.
             mAdView = new AdView(context);
             mAdView.setAdUnitId(ZZApplication.isOnline?"YOUR_AD_UNIT_ID" : "ca-app-pub-3940256099942544/6300978111");
-            mAdView.setAdListener(new com.google.android.gms.ads.c_2() {
+            mAdView.setAdListener(new com.google.android.gms.ads.AdListener() {
                 @Override
                 public void onAdClosed() {
                 }
 
                 @Override
-                public void onAdFailedToLoad(k adError) {
+                public void onAdFailedToLoad(LoadAdError adError) {
                 }
 
                 @Override
@@ -299,12 +299,12 @@ public class SelfTipsDialogHasAdLiveStream extends Dialog  {
 
             if (ZZApplication.showThirdBanner) {
                 try {
-                    f adRequest = new f.a().c();
-                    g adSize = getAdSize(this.getContext(),adViewContainer_bottom);
+                    AdRequest adRequest = new AdRequest.Builder().build();
+                    AdSize adSize = getAdSize(this.getContext(),adViewContainer_bottom);
                     // The size is set before the request is passed to the view.
                     mAdView.setAdSize(adSize);
 
-                    mAdView.b(adRequest);
+                    mAdView.loadAd(adRequest);
                 }catch (Exception e){
                     e.printStackTrace();
                 }
@@ -371,7 +371,7 @@ public class SelfTipsDialogHasAdLiveStream extends Dialog  {
             // Example: 1080 * 0.18 = 194 px.
             int realHeight = (int)(width * top_percent);
             adImageView.setLayoutParams(new  LinearLayout.LayoutParams(width, realHeight));
-            c_2.u(context).j(top_imgUrl).q(adImageView);
+            Glide.with(context).load(top_imgUrl).into(adImageView);
 
             adImageView.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -381,7 +381,7 @@ public class SelfTipsDialogHasAdLiveStream extends Dialog  {
                         FirebaseAnalytics firebaseAnalytics = FirebaseAnalytics.getInstance(context);
                         Bundle params = new Bundle();
                         params.putString("link_url", top_linkUrl);
-                        firebaseAnalytics.a("click_streams_top_ad", params);
+                        firebaseAnalytics.logEvent("click_streams_top_ad", params);
                     }catch (Exception e){
                         e.printStackTrace();
                     }
@@ -397,13 +397,13 @@ public class SelfTipsDialogHasAdLiveStream extends Dialog  {
             // mAdView is overwritten by initAd_bottom when both slots use this branch.
             mAdView = new AdView(context);
             mAdView.setAdUnitId(ZZApplication.isOnline? "YOUR_AD_UNIT_ID": "ca-app-pub-3940256099942544/6300978111");
-            mAdView.setAdListener(new com.google.android.gms.ads.c_2() {
+            mAdView.setAdListener(new com.google.android.gms.ads.AdListener() {
                 @Override
                 public void onAdClosed() {
                 }
 
                 @Override
-                public void onAdFailedToLoad(k adError) {
+                public void onAdFailedToLoad(LoadAdError adError) {
                 }
 
                 @Override
@@ -425,11 +425,11 @@ public class SelfTipsDialogHasAdLiveStream extends Dialog  {
 
             if (ZZApplication.showThirdBanner) {
                 try {
-                    f adRequest = new f.a().c();
-                    g adSize = getAdSize(this.getContext(),adViewContainer_top);
+                    AdRequest adRequest = new AdRequest.Builder().build();
+                    AdSize adSize = getAdSize(this.getContext(),adViewContainer_top);
                     mAdView.setAdSize(adSize);
 
-                    mAdView.b(adRequest);
+                    mAdView.loadAd(adRequest);
                 }catch (Exception e){
                     e.printStackTrace();
                 }
@@ -513,7 +513,7 @@ public class SelfTipsDialogHasAdLiveStream extends Dialog  {
 
         final GridLayoutManager layoutManager_top = new GridLayoutManager(SelfTipsDialogHasAdLiveStream.this.getContext(), 1);
         // Every item spans 1 of 1 column, so each entry takes a full row.
-        layoutManager_top.setSpanSizeLookup(new GridLayoutManager.c_2() {
+        layoutManager_top.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
             @Override
             public int getSpanSize(int position) {
                 try {

@@ -87,7 +87,7 @@ public class EventsNFL_NBA_NCAAF_ViewBinder extends ItemViewBinder<EventsNFL_NBA
         return itemClickListener;
     }
 
-    class ViewHolder extends RecyclerView.c0 {
+    class ViewHolder extends RecyclerView.ViewHolder {
         private TextView tv_status_timetitle;
         private TextView tv_home_team_name;
         private TextView tv_home_team_score;
@@ -477,7 +477,7 @@ public class EventsNFL_NBA_NCAAF_ViewBinder extends ItemViewBinder<EventsNFL_NBA
                     FirebaseAnalytics mFirebaseAnalytics = FirebaseAnalytics.getInstance(context);
                     Bundle bundle = new Bundle();
                     bundle.putString("category_name", type);
-                    mFirebaseAnalytics.a("click_stream", bundle);
+                    mFirebaseAnalytics.logEvent("click_stream", bundle);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

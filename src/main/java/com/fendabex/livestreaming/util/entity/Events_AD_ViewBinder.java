@@ -19,11 +19,11 @@ import com.fendabex.livestreaming.activity.EventsActivity;
 import com.fendabex.livestreaming.adapter.multitype.ItemViewBinder;
 import com.fendabex.livestreaming.util.LogUtils;
 import com.fendabex.livestreaming.util.SharedPreferencesSettings;
-import com.bumptech.glide.c_2;
+import com.bumptech.glide.Glide;
 import com.google.android.gms.ads.AdView;
-import com.google.android.gms.ads.f;
-import com.google.android.gms.ads.g;
-import com.google.android.gms.ads.k;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.LoadAdError;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
 import java.util.List;
@@ -44,7 +44,7 @@ public class Events_AD_ViewBinder extends ItemViewBinder<Events_AD_Bean, Events_
     /**
      * Keeps the container so each bind can clear it and refill it.
      */
-    class ViewHolder extends RecyclerView.c0 {
+    class ViewHolder extends RecyclerView.ViewHolder {
 
         private RelativeLayout adViewContainer;
 
@@ -64,14 +64,14 @@ public class Events_AD_ViewBinder extends ItemViewBinder<Events_AD_Bean, Events_
      * Example: widthPixels 1080 at density 3.0 gives 360 dp. The margin is (int)(3.0 * 8.5) = 25,
      * so 335 is passed on. Because the margin grows with density, it is not a fixed dp amount.
      */
-    private g getAdSize(Context context, View itemView) {
+    private AdSize getAdSize(Context context, View itemView) {
         float density = itemView.getResources().getDisplayMetrics().density;  // 获取像素密度
         float widthPixels = itemView.getResources().getDisplayMetrics().widthPixels;
         // Screen width in dp
         int specWidth = (int) (widthPixels / density);
 
         // Ad width: screen width minus a margin of 8.5 * density
-        return g.a(context, specWidth - (int) (density * 8.5));
+        return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(context, specWidth - (int) (density * 8.5));
     }
 
     public onItemClickListener getItemClickListener() {
@@ -128,9 +128,9 @@ public class Events_AD_ViewBinder extends ItemViewBinder<Events_AD_Bean, Events_
             // zero-height image.
             double height =(width * percent );
             bannerImg.setLayoutParams(new LinearLayout.LayoutParams( (int) width,  (int) height ));
-            c_2.u(context)
-                    .j(imgUrl) // 直接输入图片地址
-                    .q(bannerImg);
+            Glide.with(context)
+                    .load(imgUrl) // 直接输入图片地址
+                    .into(bannerImg);
             // The analytics event is logged before the link opens. Any exception from it is
             // caught, so the link still opens.
             bannerImg.setOnClickListener(new View.OnClickListener() {
@@ -140,7 +140,7 @@ public class Events_AD_ViewBinder extends ItemViewBinder<Events_AD_Bean, Events_
                         FirebaseAnalytics mFirebaseAnalytics=FirebaseAnalytics.getInstance(context);
                         Bundle params = new Bundle();
                         params.putString("link_url", linkUrl);
-                        mFirebaseAnalytics.a("click_streams_ad", params);
+                        mFirebaseAnalytics.logEvent("click_streams_ad", params);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -163,13 +163,13 @@ public class Events_AD_ViewBinder extends ItemViewBinder<Events_AD_Bean, Events_
                 mAdView.setAdUnitId(ZZApplication.isOnline?"ca-app-pub-0000000000000000/0000000000":"ca-app-pub-3940256099942544/6300978111");
 
                 // Every callback is empty, so load failures and clicks have no effect here.
-                mAdView.setAdListener( new com.google.android.gms.ads.c_2() {
+                mAdView.setAdListener( new com.google.android.gms.ads.AdListener() {
                     @Override
                     public void onAdClosed(){
                     }
 
                     @Override
-                    public void onAdFailedToLoad(k adError) {
+                    public void onAdFailedToLoad(LoadAdError adError) {
                     }
 
                     @Override
@@ -193,10 +193,10 @@ public class Events_AD_ViewBinder extends ItemViewBinder<Events_AD_Bean, Events_
                     // Exceptions from sizing or loading are printed and swallowed. The empty
                     // AdView stays in the container.
                     try {
-                        f adRequest = new f.a().c();
-                        g adSize = getAdSize(context, holder.adViewContainer );
+                        AdRequest adRequest = new AdRequest.Builder().build();
+                        AdSize adSize = getAdSize(context, holder.adViewContainer );
                         mAdView.setAdSize( adSize  );
-                        mAdView.b(adRequest);
+                        mAdView.loadAd(adRequest);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }

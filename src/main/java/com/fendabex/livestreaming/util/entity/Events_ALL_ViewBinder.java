@@ -526,7 +526,7 @@ public class Events_ALL_ViewBinder extends ItemViewBinder<Events_ALL_Bean, Event
         super.onBindViewHolder(holder, item, payloads);
     }
 
-    class ViewHolder extends RecyclerView.c0 {
+    class ViewHolder extends RecyclerView.ViewHolder {
         private TextView tv_status_timetitle;
         private TextView tv_home_team_name;
         private TextView tv_home_team_score;

@@ -343,7 +343,7 @@ public class Events_MLB_ViewBinder extends ItemViewBinder<Events_MLB_Bean, Event
                     FirebaseAnalytics firebaseAnalytics = FirebaseAnalytics.getInstance(context);
                     Bundle bundle = new Bundle();
                     bundle.putString("category_name", type);
-                    firebaseAnalytics.a("click_stream", bundle);
+                    firebaseAnalytics.logEvent("click_stream", bundle);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -565,7 +565,7 @@ public class Events_MLB_ViewBinder extends ItemViewBinder<Events_MLB_Bean, Event
         public void onupdate();
     }
 
-    class ViewHolder extends RecyclerView.c0 {
+    class ViewHolder extends RecyclerView.ViewHolder {
         private LinearLayout ll_nhl;
         private TextView tv_status_timetitle;
         private TextView tv_home_team_name;

@@ -371,7 +371,7 @@ public class Events_NHL_ViewBinder extends ItemViewBinder<Events_NHL_Bean, Event
                     FirebaseAnalytics firebaseAnalytics = FirebaseAnalytics.getInstance(context);
                     Bundle params = new Bundle();
                     params.putString("category_name", type);
-                    firebaseAnalytics.a("click_stream", params);
+                    firebaseAnalytics.logEvent("click_stream", params);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -560,7 +560,7 @@ public class Events_NHL_ViewBinder extends ItemViewBinder<Events_NHL_Bean, Event
     /**
      * Looks up each row view once per holder, so later binds reuse the references.
      */
-    class ViewHolder extends RecyclerView.c0 {
+    class ViewHolder extends RecyclerView.ViewHolder {
         private TextView tv_status_timetitle;
         private TextView tv_home_team_name;
         private TextView tv_home_team_score;

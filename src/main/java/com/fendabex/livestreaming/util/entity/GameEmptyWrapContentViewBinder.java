@@ -40,7 +40,7 @@ public class GameEmptyWrapContentViewBinder extends ItemViewBinder<GameEmptyBean
         return new ViewHolder(view);
     }
 
-    static class ViewHolder extends RecyclerView.c0 {
+    static class ViewHolder extends RecyclerView.ViewHolder {
 
         ViewHolder(View itemView) {
             super(itemView);

@@ -16,7 +16,7 @@ import com.fendabex.livestreaming.adapter.multitype.ItemViewBinder;
  */
 public class LoadingEndViewBinder extends ItemViewBinder<LoadingEndBean, LoadingEndViewBinder.ViewHolder>  {
 
-    class ViewHolder extends RecyclerView.c0 {
+    class ViewHolder extends RecyclerView.ViewHolder {
 
         ViewHolder(View itemView) {
             super(itemView);

@@ -16,7 +16,7 @@ import com.fendabex.livestreaming.adapter.multitype.ItemViewBinder;
  */
 public class LoadingViewBinder extends ItemViewBinder<LoadingBean, LoadingViewBinder.ViewHolder> {
 
-    class ViewHolder extends RecyclerView.c0 {
+    class ViewHolder extends RecyclerView.ViewHolder {
         private ProgressBar progressBar;
         ViewHolder(View itemView) {
             super(itemView);

@@ -44,7 +44,7 @@ public class MsgTitleViewBinder extends ItemViewBinder<MsgTitleEntity, MsgTitleV
         return new ViewHolder(view);
     }
 
-    static class ViewHolder extends RecyclerView.c0 {
+    static class ViewHolder extends RecyclerView.ViewHolder {
 
         private final TextView tv_title_name;
 

@@ -20,12 +20,12 @@ import com.fendabex.livestreaming.R;
 import com.fendabex.livestreaming.activity.ProgressWebActivity;
 import com.fendabex.livestreaming.adapter.multitype.ItemViewBinder;
 import com.fendabex.livestreaming.util.TimeUtils;
-import com.bumptech.glide.c_2;
-import com.bumptech.glide.n.a;
-import com.bumptech.glide.n.o.p;
-import com.bumptech.glide.q.f;
-import com.bumptech.glide.q.g;
-import com.bumptech.glide.q.k.i;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.request.target.Target;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
 /**
@@ -79,31 +79,31 @@ public class NewsBeanViewBinder extends ItemViewBinder<NewsBean, NewsBeanViewBin
 
 
         //加载图片
-        com.bumptech.glide.q.g options = new g();
-        options.b0(R.drawable.ic_default_loading); //等待时的图片
-        options.o(R.drawable.ic_default_img); //加载失败的图片
+        com.bumptech.glide.request.RequestOptions options = new RequestOptions();
+        options.placeholder(R.drawable.ic_default_loading); //等待时的图片
+        options.error(R.drawable.ic_default_img); //加载失败的图片
 
         //加载监听
-        f<Drawable> listener = new f<Drawable>() {
+        RequestListener<Drawable> listener = new RequestListener<Drawable>() {
 
             // Both callbacks return false, which leaves the failed or loaded result to the
             // request's normal handling.
             @Override
-            public boolean onLoadFailed(@Nullable p e, Object model, i<Drawable> target, boolean isFirstResource) {
+            public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                 return false;
             }
 
             @Override
-            public boolean onResourceReady(Drawable resource, Object model, i<Drawable> target, a dataSource, boolean isFirstResource) {
+            public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                 View parent = holder.itemView;
                 return false;
             }
         };
 
-        com.bumptech.glide.i<Drawable> requestBuilder = c_2.u(mContext).j(item.getCover());
-        requestBuilder.c(options);
-        requestBuilder.s(listener);
-        requestBuilder.q(holder.iv_logo);
+        com.bumptech.glide.RequestBuilder<Drawable> requestBuilder = Glide.with(mContext).load(item.getCover());
+        requestBuilder.apply(options);
+        requestBuilder.listener(listener);
+        requestBuilder.into(holder.iv_logo);
 
         //显示文本设置
         holder.tv_title.setText(item.getTitle());
@@ -124,7 +124,7 @@ public class NewsBeanViewBinder extends ItemViewBinder<NewsBean, NewsBeanViewBin
         return new ViewHolder(view);
     }
 
-    class ViewHolder extends RecyclerView.c0 {
+    class ViewHolder extends RecyclerView.ViewHolder {
 
         private ImageView iv_logo;
         private TextView tv_title;

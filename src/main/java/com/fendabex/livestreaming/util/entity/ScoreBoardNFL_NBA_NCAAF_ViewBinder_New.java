@@ -254,7 +254,7 @@ public class ScoreBoardNFL_NBA_NCAAF_ViewBinder_New extends ItemViewBinder<Score
         return new ViewHolder(view);
     }
 
-    class ViewHolder extends RecyclerView.c0 {
+    class ViewHolder extends RecyclerView.ViewHolder {
         /**
          * item_scoreboard_nfl_nba_ncaaf must contain every one of these ids.
          */

@@ -195,7 +195,7 @@ public class ScoreBoard_MLB_ViewBinder_New extends ItemViewBinder<Scoreboard_MLB
      * Looks up every row view once, when the holder is created, so each bind can set text without
      * searching the view tree.
      */
-    class ViewHolder extends RecyclerView.c0 {
+    class ViewHolder extends RecyclerView.ViewHolder {
 
         private TextView tv_status_timetitle;
         private TextView tv_home_team_name;

@@ -218,7 +218,7 @@ public class ScoreBoard_NHL_ViewBinder_New extends ItemViewBinder<Scoreboard_NHL
      * Finds each row view once, at creation, including the third line-score cells that the MLB row
      * does not have.
      */
-    class ViewHolder extends RecyclerView.c0 {
+    class ViewHolder extends RecyclerView.ViewHolder {
 
         private TextView tv_status_timetitle;
         private TextView tv_home_team_name;

@@ -60,7 +60,7 @@ public class Standings_Naccf_ViewBinder  extends ItemViewBinder<Standings_Naccf_
     }
 
 
-    class ViewHolder extends RecyclerView.c0 {
+    class ViewHolder extends RecyclerView.ViewHolder {
 
         private TextView tv_rank;
         private TextView tv_name;

@@ -60,7 +60,7 @@ public class Standings_Title_ViewBinder extends ItemViewBinder<Standings_Title_B
     }
 
 
-    class ViewHolder extends RecyclerView.c0 {
+    class ViewHolder extends RecyclerView.ViewHolder {
         private TextView tv_status_timetitle;
 
         ViewHolder(View itemView) {

@@ -64,7 +64,7 @@ public class Standings_ViewBinder extends ItemViewBinder<Standings_Bean, Standin
     }
 
 
-    class ViewHolder extends RecyclerView.c0 {
+    class ViewHolder extends RecyclerView.ViewHolder {
         private TextView tv_name;
         private TextView tv_1;
         private TextView tv_2;

@@ -59,7 +59,7 @@ public class Standings_naccf_Title_ViewBinder  extends ItemViewBinder<Standings_
     }
 
 
-    class ViewHolder extends RecyclerView.c0 {
+    class ViewHolder extends RecyclerView.ViewHolder {
         private TextView tv_status_timetitle;
 
         ViewHolder(View itemView) {

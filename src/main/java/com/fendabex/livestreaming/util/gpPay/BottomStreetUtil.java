@@ -16,14 +16,14 @@ import android.widget.Toast;
 import com.android.billingclient.api.Purchase;
 import com.android.billingclient.api.PurchaseHistoryRecord;
 import com.android.billingclient.api.SkuDetails;
-import com.android.billingclient.api.g;
+import com.android.billingclient.api.BillingResult;
 import com.fendabex.livestreaming.R;
 import com.fendabex.livestreaming.activity.ProgressWebActivity;
 import com.fendabex.livestreaming.util.SharedPreferencesSettings;
 import com.fendabex.livestreaming.util.entity.PurchaseProductBean;
 import com.fendabex.livestreaming.widget.DialogMaker;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
-import com.google.android.material.bottomsheet.a;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -37,7 +37,7 @@ import org.json.JSONObject;
 public class BottomStreetUtil {
 
     private Context mContext;
-    private a bottomSheetDialog;
+    private BottomSheetDialog bottomSheetDialog;
     private BottomSheetBehavior mDialogBehavior;
     private List<PurchaseProductBean> purchaseProductBeans = new ArrayList<PurchaseProductBean>();
     Handler mHandler;
@@ -74,9 +74,9 @@ public class BottomStreetUtil {
             }
 
             @Override
-            public void onPurchaseHistoryResponse(g billingResult, List<PurchaseHistoryRecord> records) {
+            public void onPurchaseHistoryResponse(BillingResult billingResult, List<PurchaseHistoryRecord> records) {
                 super.onPurchaseHistoryResponse(billingResult, records);
-                String msg = records.size()+"==onPurchaseHistoryResponse="+billingResult.b();
+                String msg = records.size()+"==onPurchaseHistoryResponse="+billingResult.getResponseCode();
             }
 
             @Override
@@ -94,7 +94,7 @@ public class BottomStreetUtil {
                 super.onQuerySkuDetailSuccess(skuDetailsList);
                 String msg = "onQuerySkuDetailSuccess="+skuDetailsList.size();
                 for (SkuDetails skuDetails:skuDetailsList) {
-                    skusWithSkuDetails.put(skuDetails.b(),skuDetails);
+                    skusWithSkuDetails.put(skuDetails.getSku(),skuDetails);
                 }
             }
 
@@ -106,15 +106,15 @@ public class BottomStreetUtil {
             }
 
             @Override
-            public void onConsumeFinished(String token, g result) {
+            public void onConsumeFinished(String token, BillingResult result) {
                 super.onConsumeFinished(token, result);
-                String msg = "onConsumeFinished="+result.b();
+                String msg = "onConsumeFinished="+result.getResponseCode();
             }
 
             @Override
-            public void onAcknowledgePurchaseResponse(g billingResult) {
+            public void onAcknowledgePurchaseResponse(BillingResult billingResult) {
                 super.onAcknowledgePurchaseResponse(billingResult);
-                String msg = "onAcknowledgePurchaseResponse="+billingResult.b();
+                String msg = "onAcknowledgePurchaseResponse="+billingResult.getResponseCode();
             }
         });
         mBillingManager.startServiceConnection(null);
@@ -253,22 +253,22 @@ public class BottomStreetUtil {
                     ProgressWebActivity.start(mContext,"Privacy Policy","https://www.liveapp.example/privacy.html");
                 }
             });
-            bottomSheetDialog = new a(mContext,R.style.BottomSheetDialog);
+            bottomSheetDialog = new BottomSheetDialog(mContext,R.style.BottomSheetDialog);
             bottomSheetDialog.setCanceledOnTouchOutside(true);
             /**
              * 背景不变暗
              */
             bottomSheetDialog.getWindow().setDimAmount(0);
             bottomSheetDialog.setContentView(view);
-            mDialogBehavior = BottomSheetBehavior.S((View)view.getParent());
+            mDialogBehavior = BottomSheetBehavior.from((View)view.getParent());
             /**
              * 第一次弹起的高度
              */
-            mDialogBehavior.d0(getWindowHeight());
+            mDialogBehavior.setPeekHeight(getWindowHeight());
         }
 
         bottomSheetDialog.show();
-        mDialogBehavior.Y(new BottomSheetBehavior.e_2() {
+        mDialogBehavior.setBottomSheetCallback(new BottomSheetBehavior.BottomSheetCallback() {
             @Override
             public void onStateChanged(View bottomSheet, int newState) {
                 // 5: 已隐藏
@@ -277,7 +277,7 @@ public class BottomStreetUtil {
                     /**
                      * 设置为折叠状态
                      */
-                    mDialogBehavior.h0(4);
+                    mDialogBehavior.setState(4);
                 }
             }
 
@@ -309,7 +309,7 @@ public class BottomStreetUtil {
         if (purchases != null && !purchases.isEmpty()) {
             Purchase purchase = purchases.get(0);
             // 未consume的manage product以及已付款過了，但需要consume的consumable product
-            mBillingManager.consumeAsync(purchase.d());
+            mBillingManager.consumeAsync(purchase.getPurchaseToken());
         }
         Toast.makeText(mContext,"订阅成功！",Toast.LENGTH_SHORT).show();
     }
