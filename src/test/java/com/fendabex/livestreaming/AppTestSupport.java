@@ -32,12 +32,23 @@ public final class AppTestSupport {
 
     /** Starts the app from the manifest's launcher activity and returns the main screen it opens. */
     public static MainTabNewActivity startApp() throws Exception {
+        return Robolectric.buildActivity(MainTabNewActivity.class, launch()).setup().get();
+    }
+
+    /** Runs the splash screen from the manifest's launcher activity; returns the intent it opens. */
+    public static Intent launch() throws Exception {
         Intent launcher = RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
         final SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, launcher).setup().get();
         waitUntil("the splash to finish", splash::isFinishing);
-        Intent next = shadowOf(splash).getNextStartedActivity();
-        return Robolectric.buildActivity(MainTabNewActivity.class, next).setup().get();
+        return shadowOf(splash).getNextStartedActivity();
+    }
+
+    /** Points the feed stand-in at a data folder holding leagues.json with this text (other files as usual). */
+    public static void serveLeagues(String leaguesJson) throws Exception {
+        java.nio.file.Path folder = java.nio.file.Files.createTempDirectory("feed-data");
+        java.nio.file.Files.write(folder.resolve("leagues.json"), leaguesJson.getBytes("UTF-8"));
+        System.setProperty("feed.data", folder.toString());
     }
 
     public static void waitUntil(String what, Callable<Boolean> condition) throws Exception {

@@ -215,6 +215,7 @@ public class MainTabNewActivity extends BaseTabActivity implements View.OnClickL
                     for (int i = 0; i < sysAds1.length(); i++) {
                         JSONObject jsonObject2 = sysAds1.getJSONObject(i);
                         String posi = jsonObject2.getString("posi");
+                        if (!"1".equals(posi)) continue;
                         imgUrl = jsonObject2.getString("image");
                         linkUrl = jsonObject2.getString("link");
                     }

@@ -30,14 +30,14 @@ public class VipRecyclerViewAdapter extends BaseRecAdapter<LiveStreamEntity, Dia
         holder.itemView.setOnClickListener(new View.OnClickListener(){
             @Override
             public void onClick(View v) {
-                // The type mapping is the reverse of the other adapters: "1" opens
-                // ProgressWebActivity and "2" an external viewer. Other types do nothing.
-                if ("1".equals(bean.getType())) {
+                // As in the other adapters: "1" opens an external viewer and "2"
+                // ProgressWebActivity. Other types do nothing.
+                if ("2".equals(bean.getType())) {
                     Intent intent = new Intent(context, ProgressWebActivity.class);
                     intent.putExtra("title", bean.getName());
                     intent.putExtra("url", bean.getUrl());
                     context.startActivity(intent);
-                } else if ("2".equals(bean.getType())) {
+                } else if ("1".equals(bean.getType())) {
                     bean.getName();
                     Uri uri = Uri.parse(bean.getUrl());
                     Intent intent = new Intent(Intent.ACTION_VIEW, uri);

@@ -920,6 +920,13 @@ public class All_Events_Fragment extends BaseAsyncLazyFragment implements SwipeR
             }
         }
 
+        if (items.size() == 0) {
+            //无比赛
+            GameEmptyBean gameEmptyBean = new GameEmptyBean();
+            items.add(gameEmptyBean);
+            adapter.setItems(items);
+            adapter.notifyDataSetChanged();
+        }
         canLoadMore = false;
     }
 

@@ -89,4 +89,47 @@ public class EventRowJobsTest {
         assertTrue(java.util.Arrays.asList(asked[0].intent.getStringArrayExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES"))
                 .contains(Manifest.permission.WRITE_CALENDAR));
     }
+
+    @Test
+    public void comingGameOffersLiveStreamLaterOnlyWithStreams() throws Exception {
+        startApp();
+        EventsActivity events = Robolectric.buildActivity(EventsActivity.class).setup().get();
+        RecyclerView list = allEvents(events);
+        View streamed = row(list, "Metro Knights", "Bay Tide");
+        assertEquals(View.VISIBLE, streamed.findViewById(R.id.btn_coming_soon).getVisibility());
+        assertEquals(View.VISIBLE, streamed.findViewById(R.id.btn_rl_ok_add).getVisibility());
+        View unstreamed = row(list, "Desert Suns", "Metro Knights");
+        assertEquals(View.GONE, unstreamed.findViewById(R.id.btn_coming_soon).getVisibility());
+        assertEquals(View.VISIBLE, unstreamed.findViewById(R.id.btn_rl_ok_add).getVisibility());
+        View finished = row(list, "Desert Suns", "Bay Tide");
+        assertEquals(View.GONE, finished.findViewById(R.id.btn_rl).getVisibility());
+    }
+
+    @Test
+    public void streamDialogListsNormalAndVipStreamsAndOpensThem() throws Exception {
+        startApp();
+        EventsActivity events = Robolectric.buildActivity(EventsActivity.class).setup().get();
+        RecyclerView list = allEvents(events);
+        row(list, "Lakeside Comets", "Desert Suns").findViewById(R.id.btn_start).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        RecyclerView normal = dialog.findViewById(R.id.list);
+        RecyclerView vip = dialog.findViewById(R.id.list2);
+        java.util.List<String> normalRows = rows(normal);
+        assertEquals(java.util.Arrays.asList("Schedule (browser)|", "Stream HD (browser)|", "Stream SD (in app)|", "Highlights (in app)|"), normalRows);
+        assertEquals(java.util.Arrays.asList("VIP 1080p (in app)|", "VIP Radio (browser)|"), rows(vip));
+
+        normal.getChildAt(0).findViewById(R.id.tv_name).performClick();
+        Intent browser = shadowOf(events).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, browser.getAction());
+        assertEquals("https://www.sportsfeed.example/schedule", browser.getDataString());
+        normal.getChildAt(2).findViewById(R.id.tv_name).performClick();
+        Intent page = shadowOf(events).getNextStartedActivity();
+        assertEquals(ProgressWebActivity.class.getName(), page.getComponent().getClassName());
+        assertEquals("https://streams.sportsfeed.example/sd", page.getStringExtra("url"));
+
+        vip.getChildAt(0).performClick();
+        assertEquals("https://vip.sportsfeed.example/1080", shadowOf(events).getNextStartedActivity().getStringExtra("url"));
+        vip.getChildAt(1).performClick();
+        assertEquals("https://vip.sportsfeed.example/radio", shadowOf(events).getNextStartedActivity().getDataString());
+    }
 }

@@ -116,6 +116,10 @@ public class MainScreenJobsTest {
         assertEquals("1 Month", ((TextView) sheet.findViewById(R.id.tv_1_price)).getText().toString());
         assertEquals("3 Months", ((TextView) sheet.findViewById(R.id.tv_price2)).getText().toString());
         assertEquals("12 Months", ((TextView) sheet.findViewById(R.id.tv_price3)).getText().toString());
+        // The first plan starts selected; the other two show as not chosen.
+        assertEquals(0xFF6E6E6E, ((TextView) sheet.findViewById(R.id.tv_price2)).getCurrentTextColor());
+        assertEquals(0xFF6E6E6E, ((TextView) sheet.findViewById(R.id.tv_price3)).getCurrentTextColor());
+        assertEquals(0xFF6E6E6E, ((TextView) sheet.findViewById(R.id.tv_time3)).getCurrentTextColor());
         sheet.findViewById(R.id.btn_start_pay).performClick();
         waitUntil("the store's answer", () -> "购买失败".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(0, PaidStore.ownedCount());

@@ -41,4 +41,31 @@ public class SplashActivityTest {
         assertTrue(ZZApplication.showOurBanner);
         assertEquals(52, ZZApplication.update_versionCode);
     }
+
+    @Test
+    public void ipInfoIsFetchedOnceADay() throws Exception {
+        SharedPreferencesSettings sps = new SharedPreferencesSettings(RuntimeEnvironment.getApplication());
+        sps.setPreferenceValue("lastGetIpInfoTime", com.fendabex.livestreaming.util.TimeUtils.getCurrDate());
+        sps.setPreferenceValue("lastGetIpInfo", "{\"query\":\"10.0.0.9\",\"countryCode\":\"FR\",\"region\":\"IDF\"}");
+        final SplashActivity splash = launch().get();
+        waitUntil("the main screen", () -> splash.isFinishing());
+        assertEquals("10.0.0.9", new JSONObject(sps.getPreferenceValue("lastGetIpInfo", "")).getString("query"));
+    }
+
+    @Test
+    public void forcedUpdateShowsTheUpdateDialogInsteadOfTheMainScreen() throws Exception {
+        System.setProperty("feed.data", "stubs/feed/data/forced-update");
+        try {
+            final SplashActivity splash = launch().get();
+            waitUntil("the update dialog", () -> org.robolectric.shadows.ShadowDialog.getLatestDialog() != null);
+            android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+            assertEquals(splash.getString(com.fendabex.livestreaming.R.string.update_title) + " 6.0",
+                    ((android.widget.TextView) dialog.findViewById(com.fendabex.livestreaming.R.id.update_text)).getText().toString());
+            assertTrue(!splash.isFinishing());
+            dialog.findViewById(com.fendabex.livestreaming.R.id.btn_update).performClick();
+            assertEquals("https://www.sportsfeed.example/app-6.0.apk", shadowOf(splash).getNextStartedActivity().getDataString());
+        } finally {
+            System.clearProperty("feed.data");
+        }
+    }
 }

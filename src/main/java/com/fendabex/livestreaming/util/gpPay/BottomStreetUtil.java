@@ -168,9 +168,9 @@ public class BottomStreetUtil {
             rl_2_bg.setBackgroundResource(R.drawable.background_year_normal);
             tv_time2.setTextColor(Color.parseColor("#6E6E6E"));
             tv_price2.setTextColor(Color.parseColor("#6E6E6E"));
-            rl_2_bg.setBackgroundResource(R.drawable.background_year_normal);
-            tv_time2.setTextColor(Color.parseColor("#6E6E6E"));
-            tv_price2.setTextColor(Color.parseColor("#6E6E6E"));
+            rl_3_bg.setBackgroundResource(R.drawable.background_year_normal);
+            tv_time3.setTextColor(Color.parseColor("#6E6E6E"));
+            tv_price3.setTextColor(Color.parseColor("#6E6E6E"));
             rl_1_bg.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
