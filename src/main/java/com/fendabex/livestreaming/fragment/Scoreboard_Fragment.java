@@ -149,7 +149,6 @@ public class Scoreboard_Fragment extends BaseAsyncLazyFragment implements View.O
         // 禁用文件访问
         webseting.setAllowFileAccess(false);
         webseting.setCacheMode(WebSettings.LOAD_NO_CACHE);
-        webseting.setAppCacheEnabled(false);
         // 允许加载网络图片
         webseting.setBlockNetworkImage(false);
         // 使用localStorage则必须打开
