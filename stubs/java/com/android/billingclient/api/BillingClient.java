@@ -28,13 +28,7 @@ public class BillingClient {
         int USER_CANCELED = 1;
         int SERVICE_DISCONNECTED = -1;
         int ITEM_UNAVAILABLE = 4;
-        int DEVELOPER_ERROR = 5;
         int ITEM_NOT_OWNED = 8;
-    }
-
-    public interface SkuType {
-        String INAPP = "inapp";
-        String SUBS = "subs";
     }
 
     private BillingClient(PurchasesUpdatedListener listener) {
@@ -64,10 +58,6 @@ public class BillingClient {
 
     private static BillingResult result(int code, String message) {
         return new BillingResult(code, message);
-    }
-
-    public boolean isReady() {
-        return ready;
     }
 
     public void startConnection(final BillingClientStateListener listener) {

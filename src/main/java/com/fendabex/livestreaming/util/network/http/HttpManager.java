@@ -11,7 +11,7 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.Map;
 
-/** Blocking HTTP calls, made from a worker thread; each returns the reply's body as text. */
+/** Blocking HTTP calls, made from a worker thread; each returns the reply's body as text. The callers pass no headers. */
 public class HttpManager {
     private static final int TIMEOUT_MS = 15000;
 
@@ -20,29 +20,24 @@ public class HttpManager {
         if (!query.isEmpty()) {
             url += (url.contains("?") ? (url.endsWith("?") || url.endsWith("&") ? "" : "&") : "?") + query;
         }
-        return request("GET", url, headers, null, null);
+        return request("GET", url, null, null);
     }
 
     public String post(String url) {
-        return request("POST", url, null, null, new byte[0]);
+        return request("POST", url, null, new byte[0]);
     }
 
     public String postRestfulJSON(Context context, String url, Map<String, String> headers, String json) {
-        return request("POST", url, headers, "application/json", json.getBytes(StandardCharsets.UTF_8));
+        return request("POST", url, "application/json", json.getBytes(StandardCharsets.UTF_8));
     }
 
-    private String request(String method, String url, Map<String, String> headers, String contentType, byte[] body) {
+    private String request(String method, String url, String contentType, byte[] body) {
         HttpURLConnection connection = null;
         try {
             connection = (HttpURLConnection) new URL(url).openConnection();
             connection.setRequestMethod(method);
             connection.setConnectTimeout(TIMEOUT_MS);
             connection.setReadTimeout(TIMEOUT_MS);
-            if (headers != null) {
-                for (Map.Entry<String, String> header : headers.entrySet()) {
-                    connection.setRequestProperty(header.getKey(), header.getValue());
-                }
-            }
             if (body != null) {
                 connection.setDoOutput(true);
                 if (contentType != null) {
