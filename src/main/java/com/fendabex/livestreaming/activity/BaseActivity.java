@@ -14,7 +14,7 @@ import com.fendabex.livestreaming.util.network.SealHttpAction;
  * request(code) runs doInBackground(code, null) on a worker thread, then onSuccess(code, result) on
  * the UI thread, or onFailure(code, -1, exception) when it throws.
  */
-public class BaseActivity extends AppCompatActivity {
+public class BaseActivity extends AppCompatActivity implements Requester {
     protected SealHttpAction action;
 
     @Override
@@ -23,24 +23,29 @@ public class BaseActivity extends AppCompatActivity {
         action = new SealHttpAction(this);
     }
 
-    public void request(final int requestCode) {
+    public void request(int requestCode) {
+        request(this, requestCode);
+    }
+
+    /** Runs screen.doInBackground off the UI thread, then screen.onSuccess or screen.onFailure on it. */
+    static void request(final Requester screen, final int requestCode) {
         final Handler ui = new Handler(Looper.getMainLooper());
         new Thread(new Runnable() {
             @Override
             public void run() {
                 try {
-                    final Object result = doInBackground(requestCode, null);
+                    final Object result = screen.doInBackground(requestCode, null);
                     ui.post(new Runnable() {
                         @Override
                         public void run() {
-                            onSuccess(requestCode, result);
+                            screen.onSuccess(requestCode, result);
                         }
                     });
                 } catch (final Exception e) {
                     ui.post(new Runnable() {
                         @Override
                         public void run() {
-                            onFailure(requestCode, -1, e);
+                            screen.onFailure(requestCode, -1, e);
                         }
                     });
                 }
@@ -69,4 +74,13 @@ public class BaseActivity extends AppCompatActivity {
             }
         }
     }
+}
+
+/** The callbacks that request runs, in BaseActivity and BaseTabActivity. */
+interface Requester {
+    Object doInBackground(int requestCode, String id);
+
+    void onSuccess(int requestCode, Object result);
+
+    void onFailure(int requestCode, int state, Object result);
 }
