@@ -242,6 +242,7 @@ public class All_Events_Fragment extends BaseAsyncLazyFragment implements SwipeR
                         // the rows already shown.
                         if (page == 1) {
                             items.clear();
+                            adapter.notifyDataSetChanged();
                         }
                         //初始化广告信息
                         try {
@@ -970,7 +971,7 @@ public class All_Events_Fragment extends BaseAsyncLazyFragment implements SwipeR
                             int ran_num = 0;
                             // A coin flip chooses front or back placement for each pool entry, so
                             // the pool order differs between calls.
-                            ran_num = new Random(System.currentTimeMillis()).nextInt(16101) % 2;
+                            ran_num = new Random().nextInt(16101) % 2;
                             if (ran_num == 0) {
                                 //插入到前部
                                 int size_all = ad_items.size();
@@ -981,7 +982,7 @@ public class All_Events_Fragment extends BaseAsyncLazyFragment implements SwipeR
                                 if (size_all <= 2) {
                                     ad_items.add(0, events_ad_item);
                                 } else {
-                                    ran_num = new Random(System.currentTimeMillis()).nextInt(size_all - 1);
+                                    ran_num = new Random().nextInt(size_all - 1);
                                     ad_items.add(ran_num, events_ad_item);
                                 }
                             } else {
@@ -995,7 +996,7 @@ public class All_Events_Fragment extends BaseAsyncLazyFragment implements SwipeR
                                     ad_items.add(events_ad_item);
                                 } else {
                                     if (size_all % 5 == 0) {
-                                        ran_num = new Random(System.currentTimeMillis()).nextInt(size_all - 1);
+                                        ran_num = new Random().nextInt(size_all - 1);
                                         ad_items.add(ran_num, events_ad_item);
                                     } else {
                                         ad_items.add(events_ad_item);

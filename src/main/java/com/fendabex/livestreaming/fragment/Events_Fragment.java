@@ -279,6 +279,7 @@ public class Events_Fragment extends BaseAsyncLazyFragment implements SwipeRefre
                     try {
                         if (page == 1) {
                             items.clear(); //清空
+                            adapter.notifyDataSetChanged();
                         }
                         try {
                             //添加广告数据
@@ -557,14 +558,14 @@ public class Events_Fragment extends BaseAsyncLazyFragment implements SwipeRefre
                         bean.setPercent(percent);
 
                         //把广告随机插入到广告中间
-                        Random random = new Random(System.currentTimeMillis());
+                        Random random = new Random();
                         int n = random.nextInt(100 * 1340 + 1);
                         if (0 == (n % 2)) {
                             //添加bean
                             int ad_items_size = ad_items.size();
 
                             if (ad_items_size > 2) {
-                                Random mRandom = new Random(System.currentTimeMillis());
+                                Random mRandom = new Random();
                                 // nextInt(size - 1) gives 0 to size - 2, so this insert never
                                 // lands at the end. For example, a size of 4 gives a position from
                                 // 0 to 2.
@@ -580,7 +581,7 @@ public class Events_Fragment extends BaseAsyncLazyFragment implements SwipeRefre
                                 // Past 6 ads, only a size that is a multiple of 6, such as 12,
                                 // gets a random position. Other sizes append.
                                 if (0 == (ad_items_size % 6)) {
-                                    Random mRandom = new Random(System.currentTimeMillis());
+                                    Random mRandom = new Random();
                                     int mAdIndex = mRandom.nextInt(ad_items_size - 1);
                                     ad_items.add(mAdIndex, bean);
                                 } else {

@@ -194,14 +194,14 @@ public class Events_MLB_Fragment extends BaseAsyncLazyFragment implements SwipeR
                         // most 2 entries, otherwise to a random index in 0..size-2. On even, it is
                         // appended, except when size is above 3 and a multiple of 3. For example,
                         // at size 6 it goes to an index in 0..4.
-                        if ((new Random(System.currentTimeMillis())).nextInt(400000) % 2 == 1) {
+                        if ((new Random()).nextInt(400000) % 2 == 1) {
                             int size = ad_items.size();
                             if (size <= 2) {
                                 ad_items.add(0, ad_temp);
                             } else {
                                 // size is at least 3 here, so the bound size - 1 passed to nextInt
                                 // stays positive.
-                                ad_items.add((new Random(System.currentTimeMillis())).nextInt(size - 1), ad_temp);
+                                ad_items.add((new Random()).nextInt(size - 1), ad_temp);
                             }
                         } else {
                             int size = ad_items.size();
@@ -209,7 +209,7 @@ public class Events_MLB_Fragment extends BaseAsyncLazyFragment implements SwipeR
                                 ad_items.add(ad_temp);
                             } else {
                                 if (size % 3 == 0) {
-                                    ad_items.add((new Random(System.currentTimeMillis())).nextInt(size - 1), ad_temp);
+                                    ad_items.add((new Random()).nextInt(size - 1), ad_temp);
                                 } else {
                                     ad_items.add(ad_temp);
                                 }
@@ -401,6 +401,7 @@ public class Events_MLB_Fragment extends BaseAsyncLazyFragment implements SwipeR
                         // Page 1 replaces the list; later pages append to it.
                         if (page == 1) {
                             items.clear();
+                            adapter.notifyDataSetChanged();
                         }
 
                         try {

@@ -193,7 +193,7 @@ public class Events_NHL_Fragment extends BaseAsyncLazyFragment implements SwipeR
                         item.setImgUrl(image);
                         item.setLinkUrl(link);
                         item.setPercent(percent);
-                        Random random_int = new Random(System.currentTimeMillis());
+                        Random random_int = new Random();
                         // The parity of a value in 0..13950 picks the branch. Even puts the ad at
                         // the front, or at a random earlier slot once there are more than two. Odd
                         // appends it, or inserts it at random when the size is a multiple of 4
@@ -204,14 +204,14 @@ public class Events_NHL_Fragment extends BaseAsyncLazyFragment implements SwipeR
                                 int index = ad_items.size() - 1;
                                 // nextInt(index) gives 0..size-2, so the new entry never goes
                                 // last. For example, with size 3 it lands at 0 or 1.
-                                ad_items.add(new Random(System.currentTimeMillis()).nextInt(index), item);
+                                ad_items.add(new Random().nextInt(index), item);
                             } else {
                                 ad_items.add(0, item);
                             }
                         } else {
                             if (ad_items.size() > 4 && ad_items.size() %4 ==0) {
                                 int index = ad_items.size() - 1;
-                                ad_items.add(new Random(System.currentTimeMillis()).nextInt(index), item);
+                                ad_items.add(new Random().nextInt(index), item);
                             } else {
                                 ad_items.add(item);
                             }
@@ -394,6 +394,7 @@ public class Events_NHL_Fragment extends BaseAsyncLazyFragment implements SwipeR
                         // Page 1 replaces the list. Later pages append to it.
                         if (page == 1) {
                             items.clear();
+                            adapter.notifyDataSetChanged();
                         }
                     } catch (Exception ex) {
                         ex.printStackTrace();

@@ -290,6 +290,7 @@ public class NewsFragment extends BaseAsyncLazyFragment implements SwipeRefreshL
                         if (start == 0) {
                             items.clear();
                             itemUrls.clear();
+                            adapter.notifyDataSetChanged();
                         }
                         JSONArray jsonArray = json.getJSONArray("news");
                         start = json.getInt("lastId");

@@ -86,6 +86,7 @@ public class Scoreboard_Fragment extends BaseAsyncLazyFragment implements View.O
             }
         } catch (HttpException e) {
             e.printStackTrace();
+            throw e;
         }
         return null;
     }
@@ -118,8 +119,8 @@ public class Scoreboard_Fragment extends BaseAsyncLazyFragment implements View.O
         layout_nodate = findView(R.id.layout_nodate);
         spinner_year = (Spinner) findView(R.id.spinner_year);
         spinner_weeks = (Spinner) findView(R.id.spinner_weeks);
-        // The spinners and page stay hidden until the 4098 response arrives and onSuccess or
-        // onFailure calls showUI.
+        // The spinners and page stay hidden until the 4098 response arrives and onSuccess calls
+        // showUI, or onFailure calls showNoData.
         showLoading();
     }
 
@@ -153,9 +154,10 @@ public class Scoreboard_Fragment extends BaseAsyncLazyFragment implements View.O
         webseting.setBlockNetworkImage(false);
         // 使用localStorage则必须打开
         webseting.setDomStorageEnabled(true);
-        // setMixedContentMode exists only from API 21, hence the guard.
+        // setMixedContentMode exists only from API 21, hence the guard. A secure page loads no
+        // plain-HTTP content.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            webseting.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            webseting.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
         wv_content.setLayerType(View.LAYER_TYPE_HARDWARE, null);
         //排版适应屏幕
@@ -242,7 +244,7 @@ public class Scoreboard_Fragment extends BaseAsyncLazyFragment implements View.O
     @Override
     public void onFailure(int what, int httpCode, Object msg) {
         try {
-            showUI();
+            showNoData();
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -137,12 +137,12 @@ public class Scoreboard_MLB_Fragment extends BaseAsyncLazyFragment
         switch (tag) {
             case 4101:
                 try {
-                    // Only tag 4101 fetches anything. Any other tag, or an HttpException, gives
-                    // null, and onSuccess ignores a null result.
+                    // Only tag 4101 fetches anything; any other tag gives null, which onSuccess
+                    // ignores. An HttpException is passed on, so onFailure handles it.
                     return action.getScoreBoard(type,day, page, pagesize);
                 } catch (HttpException e) {
                     e.printStackTrace();
-                    return null;
+                    throw e;
                 }
         }
         return null;
@@ -191,6 +191,7 @@ public class Scoreboard_MLB_Fragment extends BaseAsyncLazyFragment
     @Override
     protected void initData() {
         getData();
+        isLoadingData = true;
     }
 
     @Override
@@ -292,7 +293,14 @@ public class Scoreboard_MLB_Fragment extends BaseAsyncLazyFragment
         } catch (Exception e) {
             e.printStackTrace();
         }
-
+        // The games of another day are not left under the shown date: that day is asked for, or
+        // the list shows its empty row.
+        if (!day.equals(TimeUtils.YY_MM_DD2YYMMDD(tv_date.getText().toString().trim()))) {
+            onRefresh();
+        } else if (page == 1) {
+            items.clear();
+            onShowNoMore();
+        }
     }
 
 
@@ -390,6 +398,11 @@ public class Scoreboard_MLB_Fragment extends BaseAsyncLazyFragment
         } catch (Exception e) {
             e.printStackTrace();
         }
+        // A reply for a day other than the one now shown is dropped, and the shown day is asked for.
+        if (!day.equals(TimeUtils.YY_MM_DD2YYMMDD(tv_date.getText().toString().trim()))) {
+            onRefresh();
+            return;
+        }
         if (obj == null)
             return;
         switch (tag) {
@@ -400,6 +413,7 @@ public class Scoreboard_MLB_Fragment extends BaseAsyncLazyFragment
                     // be set before the response arrives.
                     if (page == 1) {
                         items.clear();
+                        adapter.notifyDataSetChanged();
                     }
 
                     JSONArray array = new JSONArray(rs);
@@ -427,8 +441,8 @@ public class Scoreboard_MLB_Fragment extends BaseAsyncLazyFragment
 
                             String startDate = object.getString("startDate");
                             String status = object.getString("status");
-                            // A missing or empty liveStream is stored as "".
-                            String liveStream = object.has("liveStream") ? object.getString("liveStream") : "";
+                            // A missing, null or empty liveStream is stored as "".
+                            String liveStream = object.isNull("liveStream") ? "" : object.getString("liveStream");
                             if (TextUtils.isEmpty(liveStream))
                                 liveStream = "";
 

@@ -112,15 +112,15 @@ public class Scoreboard_NBA_NFL_NCAAF_Fragment_New extends BaseAsyncLazyFragment
     @Override
     public Object doInBackground(int i, String url) {
         switch (i) {
-            // 4101 is the scoreboard request code, also checked in onSuccess. An HttpException or
-            // any other code yields null, which onSuccess ignores.
+            // 4101 is the scoreboard request code, also checked in onSuccess. Any other code yields
+            // null, which onSuccess ignores; an HttpException is passed on to onFailure.
             case 4101:
                 try {
                     return action.getScoreBoard(type,day,page,pagesize);
                 } catch (HttpException e) {
                     e.printStackTrace();
+                    throw e;
                 }
-                break;
         }
         return null;
     }
@@ -154,13 +154,20 @@ public class Scoreboard_NBA_NFL_NCAAF_Fragment_New extends BaseAsyncLazyFragment
     @Override
     public void onFailure(int i, int i1, Object o) {
         try {
-            // Clearing isLoadingData here lets the next refresh or load-more through. The list is
-            // left as it was.
+            // Clearing isLoadingData here lets the next refresh or load-more through.
             isLoadingData = false;
             canLoadMore = false;
             onHideLoading();
         } catch (Exception e) {
             e.printStackTrace();
+        }
+        // The games of another day are not left under the shown date: that day is asked for, or
+        // the list shows its empty row.
+        if (!day.equals(TimeUtils.YY_MM_DD2YYMMDD(tv_date.getText().toString().trim()))) {
+            onRefresh();
+        } else if (page == 1) {
+            items.clear();
+            onShowNoMore();
         }
     }
 
@@ -175,6 +182,11 @@ public class Scoreboard_NBA_NFL_NCAAF_Fragment_New extends BaseAsyncLazyFragment
         } catch (Exception e) {
             e.printStackTrace();
         }
+        // A reply for a day other than the one now shown is dropped, and the shown day is asked for.
+        if (!day.equals(TimeUtils.YY_MM_DD2YYMMDD(tv_date.getText().toString().trim()))) {
+            onRefresh();
+            return;
+        }
         if (o == null || i != 4101) {
             return;
         }
@@ -184,6 +196,7 @@ public class Scoreboard_NBA_NFL_NCAAF_Fragment_New extends BaseAsyncLazyFragment
             // existing list.
             if (page == 1){
                 items.clear();
+                adapter.notifyDataSetChanged();
             }
             JSONArray jsonObject = new JSONArray(result);
             // An empty array means there are no more games. onShowNoMore shows the empty view when
@@ -210,7 +223,7 @@ public class Scoreboard_NBA_NFL_NCAAF_Fragment_New extends BaseAsyncLazyFragment
                     JSONObject object = jsonObject.getJSONObject(j);
                     String startDate = object.getString("startDate");
                     String sta = object.getString("status");
-                    String live = object.has("liveStream") ? object.getString("liveStream") : "";
+                    String live = object.isNull("liveStream") ? "" : object.getString("liveStream");
                     live =  TextUtils.isEmpty(live) ? "" : live;
                     String eventId = object.getString("eventId");
 
@@ -317,6 +330,7 @@ public class Scoreboard_NBA_NFL_NCAAF_Fragment_New extends BaseAsyncLazyFragment
     @Override
     protected void initData() {
         getData();
+        isLoadingData = true;
     }
 
     @Override

@@ -98,7 +98,7 @@ public class Scoreboard_NHL_Fragment extends BaseAsyncLazyFragment implements Sw
                 time.append(year + "-" + str_m + "-" + str_d);
                 tv_date.setText(time.toString());
                 // The new date is already on tv_date, which getData reads. If a load is still
-                // running, onRefresh does nothing and the shown date stays unfetched.
+                // running, onRefresh does nothing here and the reply to that load asks for it.
                 onRefresh();
             }
 
@@ -113,8 +113,8 @@ public class Scoreboard_NHL_Fragment extends BaseAsyncLazyFragment implements Sw
                     return action.getScoreBoard(type, day, page, pagesize);
                 } catch (HttpException e) {
                     e.printStackTrace();
-                    // The HTTP error is swallowed and null is returned instead.
-                    return null;
+                    // The HTTP error is passed on, so onFailure handles it.
+                    throw e;
                 }
             default:
         }
@@ -161,9 +161,10 @@ public class Scoreboard_NHL_Fragment extends BaseAsyncLazyFragment implements Sw
 
     @Override
     protected void initData() {
-        // The first load sets neither isLoadingData nor the spinner, so a pull-to-refresh during
-        // it can start a second request.
+        // The first load sets isLoadingData but not the spinner, so a pull-to-refresh during it
+        // starts no second request.
         getData();
+        isLoadingData = true;
     }
 
     @Override
@@ -253,6 +254,14 @@ public class Scoreboard_NHL_Fragment extends BaseAsyncLazyFragment implements Sw
         } catch (Exception e) {
             e.printStackTrace();
         }
+        // The games of another day are not left under the shown date: that day is asked for, or
+        // the list shows its empty row.
+        if (!day.equals(TimeUtils.YY_MM_DD2YYMMDD(tv_date.getText().toString().trim()))) {
+            onRefresh();
+        } else if (page == 1) {
+            items.clear();
+            onShowNoMore();
+        }
     }
 
     public void onHideLoading() {
@@ -333,6 +342,11 @@ public class Scoreboard_NHL_Fragment extends BaseAsyncLazyFragment implements Sw
             e.printStackTrace();
         }
 
+        // A reply for a day other than the one now shown is dropped, and the shown day is asked for.
+        if (!day.equals(TimeUtils.YY_MM_DD2YYMMDD(tv_date.getText().toString().trim()))) {
+            onRefresh();
+            return;
+        }
         // A null result only clears the loading state. The shown items stay as they were.
         if (null == data) {
             return;
@@ -348,6 +362,7 @@ public class Scoreboard_NHL_Fragment extends BaseAsyncLazyFragment implements Sw
                     // already shown.
                     if (page == 1) {
                         items.clear();
+                        adapter.notifyDataSetChanged();
                     }
 
                     JSONArray jsonArr = new JSONArray(content);
@@ -379,7 +394,7 @@ public class Scoreboard_NHL_Fragment extends BaseAsyncLazyFragment implements Sw
                             e_startDate = jsonobject.getString("startDate");
                             e_status = jsonobject.getString("status");
                             // A liveStream key that is missing, null or empty all become "".
-                            e_liveStream = jsonobject.has("liveStream") ? jsonobject.getString("liveStream") : "";
+                            e_liveStream = jsonobject.isNull("liveStream") ? "" : jsonobject.getString("liveStream");
                             if (TextUtils.isEmpty(e_liveStream)) {
                                 e_liveStream = "";
                             }

@@ -382,11 +382,11 @@ public class Standings_Fragment extends BaseAsyncLazyFragment implements
 				case 4100: {
 					String jsonAll = (String) result;
 					try {
-						// Page 1 replaces the list and later pages append to it. If the top-level
-						// JSON fails to parse after this clear, the adapter is not notified and
-						// keeps showing the old rows.
+						// Page 1 replaces the list and later pages append to it. The adapter is told
+						// at once, so a reply that fails to parse leaves no stale rows.
 						if (page == 1) {
 							items.clear();
+							adapter.notifyDataSetChanged();
 						}
 
 						JSONArray jsonArray = new JSONArray(jsonAll);

@@ -2,6 +2,7 @@ package com.fendabex.livestreaming.activity;
 
 import static com.fendabex.livestreaming.AppTestSupport.page;
 import static com.fendabex.livestreaming.AppTestSupport.rows;
+import static com.fendabex.livestreaming.AppTestSupport.serveLeagues;
 import static com.fendabex.livestreaming.AppTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -21,6 +22,7 @@ import com.fendabex.livestreaming.fragment.Scoreboard_NBA_NFL_NCAAF_Fragment_New
 import com.fendabex.livestreaming.fragment.Standings_Fragment;
 import com.fendabex.livestreaming.fragment.Standings_NCAAF_Fragment;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -28,6 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
+import java.util.Collections;
 import java.util.Locale;
 
 @RunWith(RobolectricTestRunner.class)
@@ -55,6 +58,26 @@ public class ListJobsTest {
             String requested = new SimpleDateFormat("yyyyMMdd", Locale.US).format(day.getTime());
             waitUntil("the request for " + requested, () -> requested.equals(requestedDay(nba)) && !loading(nba));
         }
+
+        // A day whose request fails shows no games rather than the games of the day before.
+        assertTrue(shown(list).contains("Box Score"));
+        serveLeagues("not json");
+        nba.getView().findViewById(R.id.rl_turn_right).performClick();
+        waitUntil("the failed request", () -> !loading(nba));
+        assertEquals(Collections.singletonList("No games|"), rows(list));
+        System.clearProperty("feed.data");
+
+        // Two taps before the first reply: the list ends on the day the label shows.
+        nba.getView().findViewById(R.id.rl_turn_left).performClick();
+        nba.getView().findViewById(R.id.rl_turn_left).performClick();
+        day.add(Calendar.DATE, -1);
+        String shownDay = new SimpleDateFormat("yyyyMMdd", Locale.US).format(day.getTime());
+        waitUntil("the request for the shown day", () -> shownDay.equals(requestedDay(nba)) && !loading(nba));
+    }
+
+    @After
+    public void defaultData() {
+        System.clearProperty("feed.data");
     }
 
     private static Object field(Object page, String name) throws Exception {
