@@ -46,8 +46,13 @@ public final class AppTestSupport {
 
     /** Points the feed stand-in at a data folder holding leagues.json with this text (other files as usual). */
     public static void serveLeagues(String leaguesJson) throws Exception {
+        serve("leagues.json", leaguesJson);
+    }
+
+    /** Points the feed stand-in at a data folder holding this one file with this text (other files as usual). */
+    public static void serve(String file, String json) throws Exception {
         java.nio.file.Path folder = java.nio.file.Files.createTempDirectory("feed-data");
-        java.nio.file.Files.write(folder.resolve("leagues.json"), leaguesJson.getBytes("UTF-8"));
+        java.nio.file.Files.write(folder.resolve(file), json.getBytes("UTF-8"));
         System.setProperty("feed.data", folder.toString());
     }
 

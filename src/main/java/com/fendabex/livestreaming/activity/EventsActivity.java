@@ -32,6 +32,7 @@ import com.google.android.material.tabs.TabLayout;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
@@ -237,6 +238,8 @@ public class EventsActivity extends FragmentActivity implements View.OnClickList
 				return fragmentInstantiate;
 			} else {
 				//父类返回的不是需要展示的Fragment时，手动添加需要展示的
+				// The one the parent found is detached again, so it does not show under the new one.
+				super.destroyItem(container, position, fragmentInstantiate);
 				FragmentTransaction trans=mFragmentManager.beginTransaction();
 				trans.add(container.getId(), fragmentNeedAttach);
 				trans.commitNowAllowingStateLoss();
@@ -364,8 +367,8 @@ public class EventsActivity extends FragmentActivity implements View.OnClickList
 					mTabLayout.addTab(tab);
 				}
 
-				// Only exact, case-sensitive titles get a fragment. Any other title adds a tab but
-				// no page, and the pager count follows the fragment list.
+				// Only exact, case-sensitive titles get a fragment; the first is the All page,
+				// already added above.
 				for (int j = 0; j < titleLists.size(); j++) {
 					switch (titleLists.get(j)) {
 						case "NFL":
@@ -399,9 +402,9 @@ public class EventsActivity extends FragmentActivity implements View.OnClickList
 				selectCategory=selectCategory.trim();
 				String[] selectCategorys=selectCategory.split(" ");
 				for (int i=0;i<selectCategorys.length;i++){
-					// Skips repeated entries but keeps first-seen order: "NBA NFL NBA" yields
-					// [NBA, NFL].
-					if(titles.contains(selectCategorys[i])){
+					// Skips repeated entries and names that get no page, but keeps first-seen
+					// order: "NBA NFL NBA" yields [NBA, NFL].
+					if(titles.contains(selectCategorys[i]) || !Arrays.asList("NFL", "NBA", "NCAAF", "MLB", "NHL").contains(selectCategorys[i])){
 
 					}else{
 						titles.add(selectCategorys[i]);

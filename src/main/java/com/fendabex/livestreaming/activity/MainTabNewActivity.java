@@ -410,6 +410,7 @@ public class MainTabNewActivity extends BaseTabActivity implements View.OnClickL
                         instantExperienceLaunched = response.getGooglePlayInstantParam();
                         // report the install referrer
                         request(26214);
+                        referrerClient.endConnection();
 
                     } catch (RemoteException e) {
                         e.printStackTrace();

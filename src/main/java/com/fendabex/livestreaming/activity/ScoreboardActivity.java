@@ -30,6 +30,7 @@ import com.google.android.material.tabs.TabLayout;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
@@ -223,13 +224,14 @@ public class ScoreboardActivity extends FragmentActivity implements View.OnClick
         @Override
         public Object instantiateItem(ViewGroup container, int position) {
             // The superclass may return a fragment found by tag from an earlier list. If it is not
-            // the fragment at this position, the current one is attached to the container and
-            // returned instead.
+            // the fragment at this position, it is detached again and the current one is attached
+            // to the container and returned instead.
             Fragment obj = (Fragment) super.instantiateItem(container, position);
             Fragment fragment = mFragments.get(position);
             if (obj == fragment)
                 return obj;
             else {
+                super.destroyItem(container, position, obj);
                 FragmentTransaction ft = fragmentManager.beginTransaction();
                 ft.add(container.getId(), fragment);
                 ft.commitNowAllowingStateLoss();
@@ -256,7 +258,7 @@ public class ScoreboardActivity extends FragmentActivity implements View.OnClick
      * Builds titles and pages. With an empty "selectCategory" the titles come from sTitle.
      * Otherwise they come from the space-separated preference, keeping the first of any
      * duplicates. Example: "NBA NFL NBA MLB" gives [NBA, NFL, MLB]. With homepage "MLB", the swap
-     * gives [MLB, NFL, NBA]. It is a swap, not a move. Titles matching no switch case get no page.
+     * gives [MLB, NFL, NBA]. It is a swap, not a move. Names matching no switch case are left out.
      * Any exception is printed and the previous pages stay.
      */
     public void setTabLayout() {
@@ -321,11 +323,11 @@ public class ScoreboardActivity extends FragmentActivity implements View.OnClick
             } else {
                 List<String> permissions = new ArrayList<>();
                 String s = selectCategory.trim();
-                // Consecutive spaces yield an empty entry. It is kept once as a title and matches
-                // no case.
+                // Consecutive spaces yield an empty entry. It matches no case, so like any name
+                // that gets no page it is not kept as a title.
                 String[] split = s.split(" ");
                 for (int i = 0; i < split.length; i++) {
-                    if (!permissions.contains(split[i])) {
+                    if (!permissions.contains(split[i]) && Arrays.asList("NFL", "NBA", "NCAAF", "MLB", "NHL").contains(split[i])) {
                         permissions.add(split[i]);
                     }
                 }

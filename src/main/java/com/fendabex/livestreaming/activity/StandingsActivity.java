@@ -30,6 +30,7 @@ import com.google.android.material.tabs.TabLayout;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
@@ -254,11 +255,11 @@ public class StandingsActivity extends FragmentActivity implements View.OnClickL
             }else {
                 List<String> titles = new ArrayList<>();
                 // This splits on a single space. Two spaces in a row yield an empty name, which
-                // matches no case and gets no fragment.
+                // matches no case and, like any name that gets no fragment, is not kept.
                 String[] contentIds = seletCategory.trim().split(" ");
                 for (int i = 0; i < contentIds.length; i++) {
                     // Only the first occurrence of a repeated name is kept.
-                    if (!titles.contains(contentIds[i])){
+                    if (!titles.contains(contentIds[i]) && Arrays.asList("NFL", "NBA", "NCAAF", "MLB", "NHL").contains(contentIds[i])){
                         titles.add(contentIds[i]);
                     }
                 }
@@ -381,12 +382,13 @@ public class StandingsActivity extends FragmentActivity implements View.OnClickL
         @Override
         public Object instantiateItem(ViewGroup container, int position) {
             // The base may hand back a fragment left from an earlier list at this position. If it
-            // is not the current entry, the current entry is used instead.
+            // is not the current entry, it is detached again and the current entry is used instead.
             Fragment fragment = (Fragment) super.instantiateItem(container, position);
             Fragment newfragment = mFragments.get(position);
             if(fragment==newfragment){
                 return fragment;
             }else {
+                super.destroyItem(container, position, fragment);
                 FragmentTransaction trans = mFragmentManager.beginTransaction();
                 trans.add(container.getId(), newfragment);
                 trans.commitNowAllowingStateLoss();

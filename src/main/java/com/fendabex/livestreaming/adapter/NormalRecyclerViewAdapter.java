@@ -128,9 +128,13 @@ public class NormalRecyclerViewAdapter extends BaseRecAdapter<LiveStreamEntity, 
             holder.btn_name.setVisibility(View.GONE);
             holder.tv_name.setVisibility(View.VISIBLE);
             holder.tv_name.setText(bean.getName());
-            // Color.parseColor throws on a malformed value such as "#12", which aborts the bind;
-            // "#FF0000" renders the name in red.
-            holder.tv_name.setTextColor(Color.parseColor(color));
+            // "#FF0000" renders the name in red; a malformed value such as "#12" leaves the
+            // default text color.
+            try {
+                holder.tv_name.setTextColor(Color.parseColor(color));
+            } catch (IllegalArgumentException e) {
+                e.printStackTrace();
+            }
             holder.tv_name.setOnClickListener(clickListener);
         }
 
@@ -163,6 +167,8 @@ public class NormalRecyclerViewAdapter extends BaseRecAdapter<LiveStreamEntity, 
         try {
             // 广告是否成功显示了
             boolean[] ad_has_show_flag = new boolean[1];
+            // Set when the timeout has opened the stream, so closing a late ad does not open it again.
+            boolean[] stream_opened = new boolean[1];
             // A one-element array lets the ad callback and the timeout runnable share and change
             // this flag, since captured locals must be effectively final.
             ad_has_show_flag[0] = false;
@@ -202,8 +208,8 @@ public class NormalRecyclerViewAdapter extends BaseRecAdapter<LiveStreamEntity, 
                                     ad_has_show_flag[0] = true;
                                 }
                                 // Closing the ad dismisses the loading dialog and opens the
-                                // stream.
-                                if (flag == 0) {
+                                // stream, unless the timeout already opened it.
+                                if (flag == 0 && !stream_opened[0]) {
                                     LogUtils.t("01--点击了关闭广告");
                                     if (progressDialog != null) {
                                         try {
@@ -275,6 +281,7 @@ public class NormalRecyclerViewAdapter extends BaseRecAdapter<LiveStreamEntity, 
                                 LogUtils.t("0000000000加载广告超时");
                                 if (ad_has_show_flag[0] == false) {
                                     LogUtils.t("0000000000加载广告超时--没有显示广告");
+                                    stream_opened[0] = true;
                                     if (progressDialog != null) {
                                         try {
                                             LogUtils.t("0000000000加载广告超时--关闭进度条");

@@ -64,8 +64,8 @@ public class TipsNormalRecyclerViewAdapter extends BaseRecAdapter<LiveStreamEnti
         };
 
         String color= bean.getColor();
-        // Only a value starting with "#" is treated as a color; Color.parseColor throws if that
-        // value is malformed.
+        // Only a value starting with "#" is treated as a color; a malformed one leaves the default
+        // text color.
         if(color.isEmpty() || !color.startsWith("#")){
             holder.btn_name.setVisibility(View.VISIBLE);
             holder.tv_name.setVisibility(View.GONE);
@@ -76,7 +76,11 @@ public class TipsNormalRecyclerViewAdapter extends BaseRecAdapter<LiveStreamEnti
             holder.btn_name.setVisibility(View.GONE);
             holder.tv_name.setVisibility(View.VISIBLE);
             holder.tv_name.setText(bean.getName());
-            holder.tv_name.setTextColor(Color.parseColor(color));
+            try {
+                holder.tv_name.setTextColor(Color.parseColor(color));
+            } catch (IllegalArgumentException e) {
+                e.printStackTrace();
+            }
             holder.tv_name.setOnClickListener(clickListener);
         }
 

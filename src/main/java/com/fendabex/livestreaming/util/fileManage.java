@@ -25,6 +25,7 @@ public class fileManage {
             LogUtils.t("readFileFromAssets" + " length:" + length);
             data = new byte[length];
             stream.read(data);
+            stream.close();
         } catch (Exception e) {
             e.printStackTrace();
         }

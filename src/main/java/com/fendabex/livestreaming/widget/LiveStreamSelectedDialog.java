@@ -135,12 +135,11 @@ public class LiveStreamSelectedDialog extends Dialog {
                 JSONObject jds = new JSONObject(adReturn);
                 JSONArray arr = jds.getJSONArray("bannerAds");
 
-                // With three or more entries, nextInt(count - 1) gives 0..count-2, so the last
-                // entry is only reached through the wrap-around fallback below.
+                // With three or more entries, nextInt(count) gives any entry, the last included.
                 if (arr.length() > 2) {
                     int count = arr.length();
-                    Random rand = new Random(System.currentTimeMillis());
-                    int index = rand.nextInt(count - 1);
+                    Random rand = new Random();
+                    int index = rand.nextInt(count);
                     int failedTimes = 0;
                     // Pick an ad different from the top one
                     while (true) {
@@ -154,7 +153,7 @@ public class LiveStreamSelectedDialog extends Dialog {
                             index = (top_ad_index + 1) % count;
                             break;
                         }
-                        index = rand.nextInt(count - 1);
+                        index = rand.nextInt(count);
                     }
                     JSONObject el = arr.getJSONObject(index);
                     String posi = el.getString("posi");
@@ -266,10 +265,10 @@ public class LiveStreamSelectedDialog extends Dialog {
 
                 if (arr.length() > 2) {
                     int count = arr.length();
-                    Random rand = new Random(System.currentTimeMillis());
-                    // Gives 0..count-2. The chosen index is stored before parsing, so it is kept
+                    Random rand = new Random();
+                    // Gives 0..count-1. The chosen index is stored before parsing, so it is kept
                     // even if parsing fails later.
-                    int index = rand.nextInt(count - 1);
+                    int index = rand.nextInt(count);
                     top_ad_index = index;
                     JSONObject el = arr.getJSONObject(index);
                     String posi = el.getString("posi");

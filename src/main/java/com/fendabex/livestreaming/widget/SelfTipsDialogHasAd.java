@@ -160,16 +160,16 @@ public class SelfTipsDialogHasAd extends Dialog {
                 if (adsArr.length() > 2) {
 
                     int adsArr_size = adsArr.length();
-                    Random random = new Random(System.currentTimeMillis());
-                    // Draws an index from 0 to size-2 inclusive, so with 4 entries only indexes 0,
-                    // 1 and 2 can come up here.
-                    int nextInt = random.nextInt(adsArr_size - 1);
+                    Random random = new Random();
+                    // Draws an index from 0 to size-1 inclusive, so with 4 entries any of them can
+                    // come up here.
+                    int nextInt = random.nextInt(adsArr_size);
 
                     // 尽量避免与顶部广告重复
                     if (top_ad_index == nextInt) {
                         int ad_loop_count = 0;
                         while (true) {
-                            nextInt = random.nextInt(adsArr_size - 1);
+                            nextInt = random.nextInt(adsArr_size);
                             if (top_ad_index != nextInt) {
                                 break;
                             } else {
@@ -314,12 +314,12 @@ public class SelfTipsDialogHasAd extends Dialog {
             try {
                 JSONObject obj = new JSONObject(adReturn);
                 JSONArray adsArr = obj.getJSONArray("bannerAds");
-                // Same index range as the bottom: 0 to size-2.
+                // Same index range as the bottom: 0 to size-1.
                 if (adsArr.length() > 2) {
 
                     int adsArr_size = adsArr.length();
-                    Random random = new Random(System.currentTimeMillis());
-                    int nextInt = random.nextInt(adsArr_size - 1);
+                    Random random = new Random();
+                    int nextInt = random.nextInt(adsArr_size);
                     // Recorded so initAd_bottom can avoid picking the same entry.
                     top_ad_index = nextInt;
                     JSONObject adObj = adsArr.getJSONObject(nextInt);

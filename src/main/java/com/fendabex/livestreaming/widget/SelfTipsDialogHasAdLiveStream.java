@@ -181,17 +181,17 @@ public class SelfTipsDialogHasAdLiveStream extends Dialog  {
                 JSONObject banner = new JSONObject(adReturn);
                 JSONArray bannerAds = banner.getJSONArray("bannerAds");
 
-                // With more than two banners, pick is in 0..max-2. Example: 4 banners give 0, 1 or
-                // 2.
+                // With more than two banners, pick is in 0..max-1. Example: 4 banners give 0, 1, 2
+                // or 3.
                 if(bannerAds.length()>2){
                     int max = bannerAds.length();
-                    Random random = new Random(System.currentTimeMillis());
-                    int pick = random.nextInt(max - 1);
+                    Random random = new Random();
+                    int pick = random.nextInt(max);
                     int i = 0;
                     // pick one != top_ad_index
                     if (top_ad_index == pick) {
                         while(true) {
-                            pick = random.nextInt(max - 1);
+                            pick = random.nextInt(max);
                             if (top_ad_index != pick) {
                                 break;
                             }
@@ -313,7 +313,7 @@ public class SelfTipsDialogHasAdLiveStream extends Dialog  {
         }
     }
     /**
-     * With more than two banners it picks an index in 0..max-2; with one or two it uses index 0.
+     * With more than two banners it picks an index in 0..max-1; with one or two it uses index 0.
      * The pick is stored for initAd_bottom.
      */
     public void initAd_top(){
@@ -327,8 +327,8 @@ public class SelfTipsDialogHasAdLiveStream extends Dialog  {
 
                 if(bannerAds.length()>2){
                     int max = bannerAds.length();
-                    Random random = new Random(System.currentTimeMillis());
-                    int pick = random.nextInt(max - 1);
+                    Random random = new Random();
+                    int pick = random.nextInt(max);
                     top_ad_index = pick;
 
                     JSONObject obj = bannerAds.getJSONObject(pick);

@@ -2,6 +2,7 @@ package com.fendabex.livestreaming.activity;
 
 import static com.fendabex.livestreaming.AppTestSupport.page;
 import static com.fendabex.livestreaming.AppTestSupport.rows;
+import static com.fendabex.livestreaming.AppTestSupport.serve;
 import static com.fendabex.livestreaming.AppTestSupport.startApp;
 import static com.fendabex.livestreaming.AppTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
@@ -20,6 +21,7 @@ import com.fendabex.livestreaming.CalendarHost;
 import com.fendabex.livestreaming.R;
 import com.fendabex.livestreaming.fragment.All_Events_Fragment;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -131,5 +133,21 @@ public class EventRowJobsTest {
         assertEquals("https://vip.sportsfeed.example/1080", shadowOf(events).getNextStartedActivity().getStringExtra("url"));
         vip.getChildAt(1).performClick();
         assertEquals("https://vip.sportsfeed.example/radio", shadowOf(events).getNextStartedActivity().getDataString());
+    }
+
+    @Test
+    public void streamDialogShowsEveryStreamOfOddStreamData() throws Exception {
+        startApp();
+        serve("streams.json", "{\"liveStream\": [{\"name\": \"Short color\", \"type\": \"1\", \"url\": \"https://s.example/a\", \"color\": \"#12\"}],"
+                + " \"vipStream\": [{\"name\": \"VIP\", \"type\": \"1\", \"url\": \"https://s.example/v\"}]}");
+        EventsActivity events = Robolectric.buildActivity(EventsActivity.class).setup().get();
+        row(allEvents(events), "Lakeside Comets", "Desert Suns").findViewById(R.id.btn_start).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertEquals(java.util.Arrays.asList("Schedule (browser)|", "Short color|", "Highlights (in app)|"), rows(dialog.findViewById(R.id.list)));
+    }
+
+    @After
+    public void defaultData() {
+        System.clearProperty("feed.data");
     }
 }

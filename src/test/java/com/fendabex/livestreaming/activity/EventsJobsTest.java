@@ -4,6 +4,7 @@ import static com.fendabex.livestreaming.AppTestSupport.page;
 import static com.fendabex.livestreaming.AppTestSupport.rows;
 import static com.fendabex.livestreaming.AppTestSupport.startApp;
 import static com.fendabex.livestreaming.AppTestSupport.waitUntil;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -12,6 +13,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.fendabex.livestreaming.R;
 import com.fendabex.livestreaming.fragment.All_Events_Fragment;
 import com.fendabex.livestreaming.fragment.Events_Fragment;
+import com.fendabex.livestreaming.util.SharedPreferencesSettings;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -47,9 +49,14 @@ public class EventsJobsTest {
 
     @Test
     public void leagueEventsShowThatLeagueAndRefresh() throws Exception {
-        startApp();
+        MainTabNewActivity main = startApp();
+        // A saved name that has no page gets no tab, so each tab names its own page.
+        new SharedPreferencesSettings(main).setPreferenceValue("selectCategory", "NBA XFL MLB");
         EventsActivity events = Robolectric.buildActivity(EventsActivity.class).setup().get();
-        ((ViewPager) events.findViewById(R.id.view_pager)).setCurrentItem(1);
+        ViewPager pager = events.findViewById(R.id.view_pager);
+        assertEquals(3, pager.getAdapter().getCount());
+        assertEquals("MLB", pager.getAdapter().getPageTitle(2));
+        pager.setCurrentItem(1);
         Events_Fragment nba = page(events, Events_Fragment.class);
         RecyclerView list = nba.getView().findViewById(R.id.recycler_view);
         waitUntil("the games", () -> list.getAdapter().getItemCount() > 0);

@@ -69,6 +69,11 @@ public class MainScreenJobsTest {
         press(dialog, DialogInterface.BUTTON_POSITIVE);
         waitUntil("the broadcast", () -> ((TabLayout) standings.findViewById(R.id.tabLayout)).getTabCount() == 3);
         assertEquals("NFL NHL MLB", tabs(standings.findViewById(R.id.tabLayout)));
+        int shownPages = 0;
+        for (androidx.fragment.app.Fragment page : standings.getSupportFragmentManager().getFragments()) {
+            shownPages += page.isDetached() ? 0 : 1;
+        }
+        assertEquals(3, shownPages);
 
         dialog = openDialog(main, R.id.iv_logo);
         for (int position : new int[]{1, 2, 4}) {

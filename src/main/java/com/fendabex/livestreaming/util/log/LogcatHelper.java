@@ -84,11 +84,11 @@ public class LogcatHelper {
 			return;
 		}
 		
+		// A dumper already running is left as it is; a thread can be started only once.
 		if (mLogDumper == null) {
 			mLogDumper = new LogDumper(String.valueOf(mPId), PATH_LOGCAT);
+			mLogDumper.start();
 		}
-
-		mLogDumper.start();
 	}
 
 	/**
@@ -109,7 +109,7 @@ public class LogcatHelper {
 
 		private Process logcatProc;
 		private BufferedReader mReader = null;
-		private boolean mRunning = true;
+		private volatile boolean mRunning = true;
 		String cmds = null;
 		private FileOutputStream out = null;
 		private String mPID;
@@ -124,8 +124,9 @@ public class LogcatHelper {
 				e.printStackTrace();
 			}
 
-			// Filtering on the pid in parentheses keeps only this process's lines.
-			cmds = "logcat *:e *:i | grep \"(" + mPID + ")\"";					
+			// exec runs no shell, so logcat gets only its own arguments; run keeps this process's
+			// lines by their pid.
+			cmds = "logcat *:e *:i";
 		}
 		
 		public void stopLogs() {
@@ -135,7 +136,7 @@ public class LogcatHelper {
 		@Override
 		public void run() {
 			try {
-				logcatProc = Runtime.getRuntime().exec(cmds);
+				logcatProc = Runtime.getRuntime().exec(cmds.split(" "));
 				mReader = new BufferedReader(new InputStreamReader(logcatProc.getInputStream()), 1024);
 				String line = null;
 				// The stop flag is seen only between lines, so stopping takes effect after the
