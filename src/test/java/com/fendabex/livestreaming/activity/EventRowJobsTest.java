@@ -139,11 +139,16 @@ public class EventRowJobsTest {
     public void streamDialogShowsEveryStreamOfOddStreamData() throws Exception {
         startApp();
         serve("streams.json", "{\"liveStream\": [{\"name\": \"Short color\", \"type\": \"1\", \"url\": \"https://s.example/a\", \"color\": \"#12\"}],"
-                + " \"vipStream\": [{\"name\": \"VIP\", \"type\": \"1\", \"url\": \"https://s.example/v\"}]}");
+                + " \"vipStream\": \"\"}");
         EventsActivity events = Robolectric.buildActivity(EventsActivity.class).setup().get();
-        row(allEvents(events), "Lakeside Comets", "Desert Suns").findViewById(R.id.btn_start).performClick();
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        assertEquals(java.util.Arrays.asList("Schedule (browser)|", "Short color|", "Highlights (in app)|"), rows(dialog.findViewById(R.id.list)));
+        RecyclerView list = allEvents(events);
+        row(list, "Lakeside Comets", "Desert Suns").findViewById(R.id.btn_start).performClick();
+        Dialog live = ShadowDialog.getLatestDialog();
+        assertEquals(java.util.Arrays.asList("Schedule (browser)|", "Short color|", "Highlights (in app)|"), rows(live.findViewById(R.id.list)));
+        assertEquals(0, rows(live.findViewById(R.id.list2)).size());
+        live.dismiss();
+        row(list, "Metro Knights", "Bay Tide").findViewById(R.id.btn_coming_soon).performClick();
+        assertTrue(ShadowDialog.getLatestDialog() != live && ShadowDialog.getLatestDialog().isShowing());
     }
 
     @After

@@ -275,10 +275,12 @@ public class EventsNFL_NBA_NCAAF_ViewBinder extends ItemViewBinder<EventsNFL_NBA
             e.printStackTrace();
         }
 
-        // The time title is set only when a start date exists. It shows the local date and the
-        // local time on two lines.
+        // The time title shows the local date and the local time on two lines, or nothing when
+        // there is no start date.
         if (!TextUtils.isEmpty(item.getStartDate()))
             viewHolder.tv_status_timetitle.setText(TimeUtils.getEnglishDate(TimeUtils.utcToLocal2(item.getStartDate())) + "\n" + TimeUtils.getEnglishTimeSmall(TimeUtils.utcToLocal2(item.getStartDate())));
+        else
+            viewHolder.tv_status_timetitle.setText("");
 
 
         viewHolder.tv_home_team_name.setText(item.getHome().getLongName());
@@ -418,13 +420,13 @@ public class EventsNFL_NBA_NCAAF_ViewBinder extends ItemViewBinder<EventsNFL_NBA
                     }
                     PUtils.getLiveStreamEntity(listBottom, sps.getPreferenceValue("sys_bottomLinks", ""));
 
-                    // The VIP streams go into a separate second list. If that string is not a JSON
-                    // array, the whole dialog is skipped, even when the first list was fine.
+                    // The VIP streams go into a separate second list; an empty string gives an empty
+                    // list. If the string is not a JSON array, the whole dialog is skipped.
                     List<LiveStreamEntity> listBottom2 = new ArrayList<>();
                     {
                         //直播连接
                         String liveStream = item.getVipLiveStream();
-                        JSONArray jsonArray = new JSONArray(liveStream);
+                        JSONArray jsonArray = new JSONArray(TextUtils.isEmpty(liveStream) ? "[]" : liveStream);
                         for (int i = 0; i < jsonArray.length(); i++) {
                             JSONObject itemJSONObject = jsonArray.getJSONObject(i);
                             LiveStreamEntity eitem = new LiveStreamEntity();
@@ -512,7 +514,7 @@ public class EventsNFL_NBA_NCAAF_ViewBinder extends ItemViewBinder<EventsNFL_NBA
                     {
                         //直播连接
                         String liveStream = item.getVipLiveStream();
-                        JSONArray jsonArray = new JSONArray(liveStream);
+                        JSONArray jsonArray = new JSONArray(TextUtils.isEmpty(liveStream) ? "[]" : liveStream);
                         for (int i = 0; i < jsonArray.length(); i++) {
                             JSONObject itemJSONObject = jsonArray.getJSONObject(i);
                             LiveStreamEntity eitem = new LiveStreamEntity();

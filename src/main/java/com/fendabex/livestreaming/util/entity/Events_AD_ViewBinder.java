@@ -109,9 +109,12 @@ public class Events_AD_ViewBinder extends ItemViewBinder<Events_AD_Bean, Events_
             final String imgUrl=item.getImgUrl();
             final String linkUrl=item.getLinkUrl();
             double percent=item.getPercent();
-            // This returns before the container is cleared, so a recycled holder keeps the views
-            // from its previous bind.
-            if(imgUrl.isEmpty() || linkUrl.isEmpty())return;
+            // The container is cleared first, so a recycled holder keeps no views from its
+            // previous bind.
+            if(imgUrl.isEmpty() || linkUrl.isEmpty()){
+                holder.adViewContainer.removeAllViews();
+                return;
+            }
 
             ImageView bannerImg=new ImageView(context);
             int width = -1;

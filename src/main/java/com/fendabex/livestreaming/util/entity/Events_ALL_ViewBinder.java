@@ -145,10 +145,12 @@ public class Events_ALL_ViewBinder extends ItemViewBinder<Events_ALL_Bean, Event
         // A new helper is created on each bind and captured by the reminder click handlers below.
         DBHelperCollect dbHelperCollect = new DBHelperCollect(context);
 
-        // When the start date is empty the text view is not touched, so a recycled row keeps
-        // whatever text it showed before.
+        // When the start date is empty the text view is cleared, so a recycled row shows no other
+        // event's time.
         if (!TextUtils.isEmpty(item.getStartDate())) {
           holder.tv_status_timetitle.setText(TimeUtils.getEnglishDate(TimeUtils.utcToLocal2(item.getStartDate())) + " " + TimeUtils.getEnglishTimeSmall(TimeUtils.utcToLocal2(item.getStartDate())));
+        } else {
+          holder.tv_status_timetitle.setText("");
         }
         holder.tv_type.setText(item.getHome().getTournament());
 
@@ -245,9 +247,10 @@ public class Events_ALL_ViewBinder extends ItemViewBinder<Events_ALL_Bean, Event
                 }
 
                 // The picker list is ordered as: configured top links, then this item's streams,
-                // then configured bottom links. VIP streams go into a separate list. A missing
-                // name, type or url, or either JSON string failing to parse, aborts the whole
-                // block and no dialog is shown. A missing color only becomes "".
+                // then configured bottom links. VIP streams go into a separate list, empty when
+                // the item has none. A missing name, type or url, or either JSON string failing to
+                // parse, aborts the whole block and no dialog is shown. A missing color only
+                // becomes "".
                 try {
                     List<LiveStreamEntity> liveStreamEntityList = new ArrayList<>();
                     String streamLink = sps.getPreferenceValue("sys_topLinks", "");
@@ -275,7 +278,7 @@ public class Events_ALL_ViewBinder extends ItemViewBinder<Events_ALL_Bean, Event
 
 
                     String vipLiveStream = item.getVipLiveStream();
-                    JSONArray jsonArrayVip = new JSONArray(vipLiveStream);
+                    JSONArray jsonArrayVip = new JSONArray(TextUtils.isEmpty(vipLiveStream) ? "[]" : vipLiveStream);
 
                     List<LiveStreamEntity> vipLiveStreamEntityList = new ArrayList<>();
 
@@ -364,7 +367,7 @@ public class Events_ALL_ViewBinder extends ItemViewBinder<Events_ALL_Bean, Event
 
 
                     String vipLiveStream = item.getVipLiveStream();
-                    JSONArray jsonArrayVip = new JSONArray(vipLiveStream);
+                    JSONArray jsonArrayVip = new JSONArray(TextUtils.isEmpty(vipLiveStream) ? "[]" : vipLiveStream);
 
                     List<LiveStreamEntity> vipLiveStreamEntityList = new ArrayList<>();
 

@@ -159,9 +159,11 @@ public class Events_MLB_ViewBinder extends ItemViewBinder<Events_MLB_Bean, Event
             e.printStackTrace();
         }
 
-        // The time title is set only when a start date exists.
+        // The time title shows the start date, or nothing when there is none.
         if (!TextUtils.isEmpty(item.getStartDate()))
             holder.tv_status_timetitle.setText(TimeUtils.getEnglishDate(TimeUtils.utcToLocal2(item.getStartDate())) + "\n" + TimeUtils.getEnglishTimeSmall(TimeUtils.utcToLocal2(item.getStartDate())));
+        else
+            holder.tv_status_timetitle.setText("");
         holder.tv_home_team_name.setText(item.getHome().getLongName());
         // The record gets a " Home" suffix here and an " Away" suffix for the other team.
         holder.tv_home_team_score.setText(item.getHome().getRecord() + " Home");
@@ -294,7 +296,7 @@ public class Events_MLB_ViewBinder extends ItemViewBinder<Events_MLB_Bean, Event
                     PUtils.getLiveStreamEntity(entities, sps.getPreferenceValue("sys_bottomLinks", ""));
 
                     String vipLiveStream = item.getVipLiveStream();
-                    JSONArray vipjsonArray = new JSONArray(vipLiveStream);
+                    JSONArray vipjsonArray = new JSONArray(TextUtils.isEmpty(vipLiveStream) ? "[]" : vipLiveStream);
                     List<LiveStreamEntity> vipEntities = new ArrayList<>();
                     for (int i = 0; i < vipjsonArray.length(); i++) {
                         JSONObject jsonObject = vipjsonArray.getJSONObject(i);
@@ -370,7 +372,7 @@ public class Events_MLB_ViewBinder extends ItemViewBinder<Events_MLB_Bean, Event
                     PUtils.getLiveStreamEntity(entities, sps.getPreferenceValue("sys_bottomLinks", ""));
 
                     String vipLiveStream = item.getVipLiveStream();
-                    JSONArray vipjsonArray = new JSONArray(vipLiveStream);
+                    JSONArray vipjsonArray = new JSONArray(TextUtils.isEmpty(vipLiveStream) ? "[]" : vipLiveStream);
                     List<LiveStreamEntity> vipEntities = new ArrayList<>();
                     for (int i = 0; i < vipjsonArray.length(); i++) {
                         JSONObject jsonObject = vipjsonArray.getJSONObject(i);

@@ -168,7 +168,7 @@ public class Events_NHL_ViewBinder extends ItemViewBinder<Events_NHL_Bean, Event
         if (!TextUtils.isEmpty(item.getStartDate())) {
             holder.tv_status_timetitle.setText(TimeUtils.getEnglishDate(TimeUtils.utcToLocal2(item.getStartDate())) + "\n" + TimeUtils.getEnglishTimeSmall(TimeUtils.utcToLocal2(item.getStartDate())));
         } else {
-
+            holder.tv_status_timetitle.setText("");
         }
 
         holder.tv_home_team_name.setText(item.getHome().getLongName());
@@ -317,7 +317,7 @@ public class Events_NHL_ViewBinder extends ItemViewBinder<Events_NHL_Bean, Event
 
                     String liveStreamJsonVip = item.getVipLiveStream();
 
-                    JSONArray jsonArrayVip = new JSONArray(liveStreamJsonVip);
+                    JSONArray jsonArrayVip = new JSONArray(TextUtils.isEmpty(liveStreamJsonVip) ? "[]" : liveStreamJsonVip);
 
                     List<LiveStreamEntity> liveStreamEntitiesVip = new ArrayList<>();
                     for (int i = 0; i < jsonArrayVip.length(); i++) {
@@ -402,7 +402,7 @@ public class Events_NHL_ViewBinder extends ItemViewBinder<Events_NHL_Bean, Event
 
                     String liveStreamJsonVip = item.getVipLiveStream();
 
-                    JSONArray jsonArrayVip = new JSONArray(liveStreamJsonVip);
+                    JSONArray jsonArrayVip = new JSONArray(TextUtils.isEmpty(liveStreamJsonVip) ? "[]" : liveStreamJsonVip);
 
                     List<LiveStreamEntity> liveStreamEntitiesVip = new ArrayList<>();
                     for (int i = 0; i < jsonArrayVip.length(); i++) {

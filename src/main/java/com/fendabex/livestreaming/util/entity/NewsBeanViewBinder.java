@@ -107,12 +107,13 @@ public class NewsBeanViewBinder extends ItemViewBinder<NewsBean, NewsBeanViewBin
 
         //显示文本设置
         holder.tv_title.setText(item.getTitle());
-        // With an empty pubdate tv_time is not updated, so it keeps whatever text it already
-        // shows.
+        // With an empty pubdate tv_time is cleared, so a recycled row shows no other item's time.
         if(!TextUtils.isEmpty(item.getPubdate())) {
             // The UTC pubdate is converted to local time twice, once for the date part and once
             // for the time part, joined by a space.
             holder.tv_time.setText(TimeUtils.getEnglishDate(TimeUtils.utcToLocal2(item.getPubdate())) + " " + TimeUtils.getEnglishTimeSmall(TimeUtils.utcToLocal2(item.getPubdate())));
+        } else {
+            holder.tv_time.setText("");
         }
 
     }

@@ -84,10 +84,12 @@ public class ScoreBoardNFL_NBA_NCAAF_ViewBinder_New extends ItemViewBinder<Score
 
         }
 
-        // With an empty start date tv_status_timetitle is not updated. Otherwise the date and time
+        // With an empty start date tv_status_timetitle is cleared. Otherwise the date and time
         // parts go on two lines.
         if (!TextUtils.isEmpty(item.getStartDate())) {
             holder.tv_status_timetitle.setText(TimeUtils.getEnglishDate(TimeUtils.utcToLocal2(item.getStartDate()))+"\n"+ TimeUtils.getEnglishTimeSmall(TimeUtils.utcToLocal2(item.getStartDate())));
+        } else {
+            holder.tv_status_timetitle.setText("");
         }
 
 

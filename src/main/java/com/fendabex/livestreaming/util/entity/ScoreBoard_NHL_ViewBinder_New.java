@@ -86,11 +86,13 @@ public class ScoreBoard_NHL_ViewBinder_New extends ItemViewBinder<Scoreboard_NHL
         }
 
 
-        // With no start date the time title is not set on this bind. Otherwise it shows the local
+        // With no start date the time title is cleared on this bind. Otherwise it shows the local
         // date, a newline, then the local time, both converted from the UTC start date.
         if (!TextUtils.isEmpty(item.getStartDate()))
             holder.tv_status_timetitle.setText(TimeUtils.getEnglishDate(TimeUtils.utcToLocal2(item.getStartDate()))+"\n"+
                     TimeUtils.getEnglishTimeSmall(TimeUtils.utcToLocal2(item.getStartDate())));
+        else
+            holder.tv_status_timetitle.setText("");
         holder.tv_home_team_name.setText(item.getHome().getLongName());
         // The " Home" suffix is appended to the record string as given.
         holder.tv_home_team_score.setText(item.getHome().getRecord()+" Home");
