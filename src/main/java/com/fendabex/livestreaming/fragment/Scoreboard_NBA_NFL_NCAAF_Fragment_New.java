@@ -163,7 +163,7 @@ public class Scoreboard_NBA_NFL_NCAAF_Fragment_New extends BaseAsyncLazyFragment
         }
         // The games of another day are not left under the shown date: that day is asked for, or
         // the list shows its empty row.
-        if (!day.equals(TimeUtils.YY_MM_DD2YYMMDD(tv_date.getText().toString().trim()))) {
+        if (shownDayChanged()) {
             onRefresh();
         } else if (page == 1) {
             items.clear();
@@ -183,7 +183,7 @@ public class Scoreboard_NBA_NFL_NCAAF_Fragment_New extends BaseAsyncLazyFragment
             e.printStackTrace();
         }
         // A reply for a day other than the one now shown is dropped, and the shown day is asked for.
-        if (!day.equals(TimeUtils.YY_MM_DD2YYMMDD(tv_date.getText().toString().trim()))) {
+        if (shownDayChanged()) {
             onRefresh();
             return;
         }
@@ -475,6 +475,11 @@ public class Scoreboard_NBA_NFL_NCAAF_Fragment_New extends BaseAsyncLazyFragment
         day = TimeUtils.YY_MM_DD2YYMMDD(day);
 
         request(4101);
+    }
+
+    /** True when tv_date shows another day than the one last requested. */
+    private boolean shownDayChanged() {
+        return !day.equals(TimeUtils.YY_MM_DD2YYMMDD(tv_date.getText().toString().trim()));
     }
 
 

@@ -154,6 +154,11 @@ public class Scoreboard_NHL_Fragment extends BaseAsyncLazyFragment implements Sw
         request(4101);
     }
 
+    /** True when tv_date shows another day than the one last requested. */
+    private boolean shownDayChanged() {
+        return !day.equals(TimeUtils.YY_MM_DD2YYMMDD(tv_date.getText().toString().trim()));
+    }
+
     @Override
     protected int getLayoutId() {
         return R.layout.activity_scoreboard_multi;
@@ -256,7 +261,7 @@ public class Scoreboard_NHL_Fragment extends BaseAsyncLazyFragment implements Sw
         }
         // The games of another day are not left under the shown date: that day is asked for, or
         // the list shows its empty row.
-        if (!day.equals(TimeUtils.YY_MM_DD2YYMMDD(tv_date.getText().toString().trim()))) {
+        if (shownDayChanged()) {
             onRefresh();
         } else if (page == 1) {
             items.clear();
@@ -343,7 +348,7 @@ public class Scoreboard_NHL_Fragment extends BaseAsyncLazyFragment implements Sw
         }
 
         // A reply for a day other than the one now shown is dropped, and the shown day is asked for.
-        if (!day.equals(TimeUtils.YY_MM_DD2YYMMDD(tv_date.getText().toString().trim()))) {
+        if (shownDayChanged()) {
             onRefresh();
             return;
         }

@@ -136,7 +136,7 @@ public class LogcatHelper {
 		@Override
 		public void run() {
 			try {
-				logcatProc = Runtime.getRuntime().exec(cmds.split(" "));
+				logcatProc = Runtime.getRuntime().exec(cmds);
 				mReader = new BufferedReader(new InputStreamReader(logcatProc.getInputStream()), 1024);
 				String line = null;
 				// The stop flag is seen only between lines, so stopping takes effect after the
