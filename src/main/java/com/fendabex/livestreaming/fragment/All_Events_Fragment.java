@@ -114,8 +114,8 @@ public class All_Events_Fragment extends BaseAsyncLazyFragment implements SwipeR
         sps = new SharedPreferencesSettings(getContext());
 
         initAdList();
-        rl_progress=(RelativeLayout)findView(R.id.rl_progress);
-        layout_nodate=(View)findView(R.id.layout_nodate);
+        rl_progress = findView(R.id.rl_progress);
+        layout_nodate = findView(R.id.layout_nodate);
         recyclerView = findView(R.id.recycler_view);
         recyclerView.setHasFixedSize(true);
 
@@ -328,44 +328,37 @@ public class All_Events_Fragment extends BaseAsyncLazyFragment implements SwipeR
 
                                     String rankInDivision = "";
                                     if (homeObject.has("rankInDivision")) {
-                                        String line_home_rankInDivision = homeObject.getString("rankInDivision");
-                                        rankInDivision = line_home_rankInDivision;
+                                        rankInDivision = homeObject.getString("rankInDivision");
                                     }
 
                                     String record = "";
                                     if (homeObject.has("record")) {
-                                        String line_home_record = homeObject.getString("record");
-                                        record = line_home_record;
+                                        record = homeObject.getString("record");
                                     }
 
                                     String urlTeam = "";
                                     if (homeObject.has("urlTeam")) {
-                                        String line_home_urlTeam = homeObject.getString("urlTeam");
-                                        urlTeam = line_home_urlTeam;
+                                        urlTeam = homeObject.getString("urlTeam");
                                     }
 
                                     String home_shortName = "";
                                     if (homeObject.has("shortName")) {
-                                        String line_home_shortName = homeObject.getString("shortName");
-                                        home_shortName = line_home_shortName;
+                                        home_shortName = homeObject.getString("shortName");
                                     }
 
                                     String home_winner = "";
                                     if (homeObject.has("winner")) {
-                                        String line_home_winner = homeObject.getString("winner");
-                                        home_winner = line_home_winner;
+                                        home_winner = homeObject.getString("winner");
                                     }
 
                                     String home_score = "";
                                     if (homeObject.has("score")) {
-                                        String line_home_score = homeObject.getString("score");
-                                        home_score = line_home_score;
+                                        home_score = homeObject.getString("score");
                                     }
 
                                     String home_lineScores = "";
                                     if (homeObject.has("lineScores")) {
-                                        String line_home_score = homeObject.getString("lineScores");
-                                        home_lineScores = line_home_score;
+                                        home_lineScores = homeObject.getString("lineScores");
                                     }
                                     Events_ALL_Bean.Home home = new Events_ALL_Bean.Home();
                                     home.setId(home_id);
@@ -400,20 +393,17 @@ public class All_Events_Fragment extends BaseAsyncLazyFragment implements SwipeR
 
                                     String away_rankInDivision = "";
                                     if (awayObject.has("rankInDivision")) {
-                                        String line_away_rankInDivision = awayObject.getString("rankInDivision");
-                                        away_rankInDivision = line_away_rankInDivision;
+                                        away_rankInDivision = awayObject.getString("rankInDivision");
                                     }
 
                                     String away_record = "";
                                     if (awayObject.has("record")) {
-                                        String line_away_record = awayObject.getString("record");
-                                        away_record = line_away_record;
+                                        away_record = awayObject.getString("record");
                                     }
 
                                     String away_urlTeam = "";
                                     if (awayObject.has("urlTeam")) {
-                                        String line_away_urlTeam = awayObject.getString("urlTeam");
-                                        away_urlTeam = line_away_urlTeam;
+                                        away_urlTeam = awayObject.getString("urlTeam");
                                     }
 
                                     // Unlike the home side, away shortName is required, so an away
@@ -421,20 +411,17 @@ public class All_Events_Fragment extends BaseAsyncLazyFragment implements SwipeR
                                     String away_shortName = awayObject.getString("shortName");
                                     String away_winner = "";
                                     if (awayObject.has("winner")) {
-                                        String line_away_winner = awayObject.getString("winner");
-                                        away_winner = line_away_winner;
+                                        away_winner = awayObject.getString("winner");
                                     }
 
                                     String away_score = "";
                                     if (awayObject.has("score")) {
-                                        String line_away_score = awayObject.getString("score");
-                                        away_score = line_away_score;
+                                        away_score = awayObject.getString("score");
                                     }
 
                                     String away_lineScores = "";
                                     if (awayObject.has("lineScores")) {
-                                        String line_away_score = awayObject.getString("lineScores");
-                                        away_lineScores = line_away_score;
+                                        away_lineScores = awayObject.getString("lineScores");
                                     }
                                     Events_ALL_Bean.Away away = new Events_ALL_Bean.Away();
                                     away.setId(away_id);
@@ -524,44 +511,37 @@ public class All_Events_Fragment extends BaseAsyncLazyFragment implements SwipeR
 
                                     String rankInDivision = "";
                                     if (homeObject.has("rankInDivision")) {
-                                        String line_home_rankInDivision = homeObject.getString("rankInDivision");
-                                        rankInDivision = line_home_rankInDivision;
+                                        rankInDivision = homeObject.getString("rankInDivision");
                                     }
 
                                     String record = "";
                                     if (homeObject.has("record")) {
-                                        String line_home_record = homeObject.getString("record");
-                                        record = line_home_record;
+                                        record = homeObject.getString("record");
                                     }
 
                                     String urlTeam = "";
                                     if (homeObject.has("urlTeam")) {
-                                        String line_home_urlTeam = homeObject.getString("urlTeam");
-                                        urlTeam = line_home_urlTeam;
+                                        urlTeam = homeObject.getString("urlTeam");
                                     }
 
                                     String home_shortName = "";
                                     if (homeObject.has("shortName")) {
-                                        String line_home_shortName = homeObject.getString("shortName");
-                                        home_shortName = line_home_shortName;
+                                        home_shortName = homeObject.getString("shortName");
                                     }
 
                                     String home_winner = "";
                                     if (homeObject.has("winner")) {
-                                        String line_home_winner = homeObject.getString("winner");
-                                        home_winner = line_home_winner;
+                                        home_winner = homeObject.getString("winner");
                                     }
 
                                     String home_score = "";
                                     if (homeObject.has("score")) {
-                                        String line_home_score = homeObject.getString("score");
-                                        home_score = line_home_score;
+                                        home_score = homeObject.getString("score");
                                     }
 
                                     String home_lineScores = "";
                                     if (homeObject.has("lineScores")) {
-                                        String line_home_score = homeObject.getString("lineScores");
-                                        home_lineScores = line_home_score;
+                                        home_lineScores = homeObject.getString("lineScores");
                                     }
                                     Events_ALL_Bean.Home home = new Events_ALL_Bean.Home();
                                     home.setId(home_id);
@@ -596,39 +576,33 @@ public class All_Events_Fragment extends BaseAsyncLazyFragment implements SwipeR
 
                                     String away_rankInDivision = "";
                                     if (awayObject.has("rankInDivision")) {
-                                        String line_away_rankInDivision = awayObject.getString("rankInDivision");
-                                        away_rankInDivision = line_away_rankInDivision;
+                                        away_rankInDivision = awayObject.getString("rankInDivision");
                                     }
 
                                     String away_record = "";
                                     if (awayObject.has("record")) {
-                                        String line_away_record = awayObject.getString("record");
-                                        away_record = line_away_record;
+                                        away_record = awayObject.getString("record");
                                     }
 
                                     String away_urlTeam = "";
                                     if (awayObject.has("urlTeam")) {
-                                        String line_away_urlTeam = awayObject.getString("urlTeam");
-                                        away_urlTeam = line_away_urlTeam;
+                                        away_urlTeam = awayObject.getString("urlTeam");
                                     }
 
                                     String away_shortName = awayObject.getString("shortName");
                                     String away_winner = "";
                                     if (awayObject.has("winner")) {
-                                        String line_away_winner = awayObject.getString("winner");
-                                        away_winner = line_away_winner;
+                                        away_winner = awayObject.getString("winner");
                                     }
 
                                     String away_score = "";
                                     if (awayObject.has("score")) {
-                                        String line_away_score = awayObject.getString("score");
-                                        away_score = line_away_score;
+                                        away_score = awayObject.getString("score");
                                     }
 
                                     String away_lineScores = "";
                                     if (awayObject.has("lineScores")) {
-                                        String line_away_score = awayObject.getString("lineScores");
-                                        away_lineScores = line_away_score;
+                                        away_lineScores = awayObject.getString("lineScores");
                                     }
                                     Events_ALL_Bean.Away away = new Events_ALL_Bean.Away();
                                     away.setId(away_id);
@@ -716,44 +690,37 @@ public class All_Events_Fragment extends BaseAsyncLazyFragment implements SwipeR
 
                                     String rankInDivision = "";
                                     if (homeObject.has("rankInDivision")) {
-                                        String line_home_rankInDivision = homeObject.getString("rankInDivision");
-                                        rankInDivision = line_home_rankInDivision;
+                                        rankInDivision = homeObject.getString("rankInDivision");
                                     }
 
                                     String record = "";
                                     if (homeObject.has("record")) {
-                                        String line_home_record = homeObject.getString("record");
-                                        record = line_home_record;
+                                        record = homeObject.getString("record");
                                     }
 
                                     String urlTeam = "";
                                     if (homeObject.has("urlTeam")) {
-                                        String line_home_urlTeam = homeObject.getString("urlTeam");
-                                        urlTeam = line_home_urlTeam;
+                                        urlTeam = homeObject.getString("urlTeam");
                                     }
 
                                     String home_shortName = "";
                                     if (homeObject.has("shortName")) {
-                                        String line_home_shortName = homeObject.getString("shortName");
-                                        home_shortName = line_home_shortName;
+                                        home_shortName = homeObject.getString("shortName");
                                     }
 
                                     String home_winner = "";
                                     if (homeObject.has("winner")) {
-                                        String line_home_winner = homeObject.getString("winner");
-                                        home_winner = line_home_winner;
+                                        home_winner = homeObject.getString("winner");
                                     }
 
                                     String home_score = "";
                                     if (homeObject.has("score")) {
-                                        String line_home_score = homeObject.getString("score");
-                                        home_score = line_home_score;
+                                        home_score = homeObject.getString("score");
                                     }
 
                                     String home_lineScores = "";
                                     if (homeObject.has("lineScores")) {
-                                        String line_home_score = homeObject.getString("lineScores");
-                                        home_lineScores = line_home_score;
+                                        home_lineScores = homeObject.getString("lineScores");
                                     }
                                     Events_ALL_Bean.Home home = new Events_ALL_Bean.Home();
                                     home.setId(home_id);
@@ -788,39 +755,33 @@ public class All_Events_Fragment extends BaseAsyncLazyFragment implements SwipeR
 
                                     String away_rankInDivision = "";
                                     if (awayObject.has("rankInDivision")) {
-                                        String line_away_rankInDivision = awayObject.getString("rankInDivision");
-                                        away_rankInDivision = line_away_rankInDivision;
+                                        away_rankInDivision = awayObject.getString("rankInDivision");
                                     }
 
                                     String away_record = "";
                                     if (awayObject.has("record")) {
-                                        String line_away_record = awayObject.getString("record");
-                                        away_record = line_away_record;
+                                        away_record = awayObject.getString("record");
                                     }
 
                                     String away_urlTeam = "";
                                     if (awayObject.has("urlTeam")) {
-                                        String line_away_urlTeam = awayObject.getString("urlTeam");
-                                        away_urlTeam = line_away_urlTeam;
+                                        away_urlTeam = awayObject.getString("urlTeam");
                                     }
 
                                     String away_shortName = awayObject.getString("shortName");
                                     String away_winner = "";
                                     if (awayObject.has("winner")) {
-                                        String line_away_winner = awayObject.getString("winner");
-                                        away_winner = line_away_winner;
+                                        away_winner = awayObject.getString("winner");
                                     }
 
                                     String away_score = "";
                                     if (awayObject.has("score")) {
-                                        String line_away_score = awayObject.getString("score");
-                                        away_score = line_away_score;
+                                        away_score = awayObject.getString("score");
                                     }
 
                                     String away_lineScores = "";
                                     if (awayObject.has("lineScores")) {
-                                        String line_away_score = awayObject.getString("lineScores");
-                                        away_lineScores = line_away_score;
+                                        away_lineScores = awayObject.getString("lineScores");
                                     }
                                     Events_ALL_Bean.Away away = new Events_ALL_Bean.Away();
                                     away.setId(away_id);

@@ -68,9 +68,8 @@ public abstract class BaseAsyncLazyFragment extends Fragment {
         }
     }
 
-    @SuppressWarnings("unchecked")
     public <T extends View> T findView(int id) {
-        return (T) rootView.findViewById(id);
+        return rootView.findViewById(id);
     }
 
     public void request(final int requestCode) {

@@ -246,14 +246,14 @@ public class Events_MLB_Fragment extends BaseAsyncLazyFragment implements SwipeR
 
         initAdList();
 
-        rl_progress = (RelativeLayout) findView(R.id.rl_progress);
+        rl_progress = findView(R.id.rl_progress);
         layout_nodate = findView(R.id.layout_nodate);
 
 
-        recyclerView = (RecyclerView) findView(R.id.recycler_view);
+        recyclerView = findView(R.id.recycler_view);
         recyclerView.setHasFixedSize(true);
 
-        swipeRefreshLayout = (SwipeRefreshLayout) findView(R.id.refresh_layout);
+        swipeRefreshLayout = findView(R.id.refresh_layout);
         swipeRefreshLayout.setOnRefreshListener(this);
 
         adapter = new MultiTypeAdapter();

@@ -363,8 +363,8 @@ public class Events_NHL_Fragment extends BaseAsyncLazyFragment implements SwipeR
         }
         // An empty list gets a single empty-state row so the screen is not blank.
         if (this.items.size() == 0) {
-            GameEmptyBean loadingEndBean = new GameEmptyBean();
-            this.items.add(loadingEndBean);
+            GameEmptyBean gameEmptyBean = new GameEmptyBean();
+            this.items.add(gameEmptyBean);
             adapter.setItems(this.items);
             adapter.notifyDataSetChanged();
         }

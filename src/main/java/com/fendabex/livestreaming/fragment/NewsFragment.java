@@ -164,10 +164,10 @@ public class NewsFragment extends BaseAsyncLazyFragment implements SwipeRefreshL
         if (args != null) {
             type = args.getString("type");
         }
-        rl_progress = (RelativeLayout) findView(R.id.rl_progress);
-        recyclerView = (RecyclerView) findView(R.id.recycler_view);
+        rl_progress = findView(R.id.rl_progress);
+        recyclerView = findView(R.id.recycler_view);
         recyclerView.setHasFixedSize(true);
-        swipeRefreshLayout = (SwipeRefreshLayout) findView(R.id.refresh_layout);
+        swipeRefreshLayout = findView(R.id.refresh_layout);
         swipeRefreshLayout.setOnRefreshListener(this);
         adapter = new MultiTypeAdapter();
         adapter.register(NewsBean.class, new NewsBeanViewBinder());

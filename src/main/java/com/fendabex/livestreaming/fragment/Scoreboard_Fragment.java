@@ -111,14 +111,14 @@ public class Scoreboard_Fragment extends BaseAsyncLazyFragment implements View.O
         if (args != null) {
             type = args.getString("type");
         }
-        ll_web = (LinearLayout) findView(R.id.ll_web);
-        mProgressBar = (ProgressBar) findView(R.id.mProgressBar);
-        wv_content = (WebView) findView(R.id.wv_content);
+        ll_web = findView(R.id.ll_web);
+        mProgressBar = findView(R.id.mProgressBar);
+        wv_content = findView(R.id.wv_content);
         initWebView();
-        rl_progress = (RelativeLayout) findView(R.id.rl_progress);
+        rl_progress = findView(R.id.rl_progress);
         layout_nodate = findView(R.id.layout_nodate);
-        spinner_year = (Spinner) findView(R.id.spinner_year);
-        spinner_weeks = (Spinner) findView(R.id.spinner_weeks);
+        spinner_year = findView(R.id.spinner_year);
+        spinner_weeks = findView(R.id.spinner_weeks);
         // The spinners and page stay hidden until the 4098 response arrives and onSuccess calls
         // showUI, or onFailure calls showNoData.
         showLoading();
@@ -126,42 +126,42 @@ public class Scoreboard_Fragment extends BaseAsyncLazyFragment implements View.O
 
     public void initWebView() {
         //获得当前WebView的setting属性的值,基本上是为了得到这个类的对象
-        WebSettings webseting = wv_content.getSettings();
+        WebSettings webSettings = wv_content.getSettings();
         //禁止js自动打开窗口
-        webseting.setJavaScriptCanOpenWindowsAutomatically(false);
+        webSettings.setJavaScriptCanOpenWindowsAutomatically(false);
         // 将webview集成wide view port
-        webseting.setUseWideViewPort(true);
+        webSettings.setUseWideViewPort(true);
         // 加载的页面能够得到大小，即扫描屏幕的宽度
-        webseting.setLoadWithOverviewMode(true);
+        webSettings.setLoadWithOverviewMode(true);
         //不显示webview缩放按钮
-        webseting.setDisplayZoomControls(false);
+        webSettings.setDisplayZoomControls(false);
         // 支持javascript
-        webseting.setJavaScriptEnabled(true);
+        webSettings.setJavaScriptEnabled(true);
         // 设置出现缩放工具
-        webseting.setBuiltInZoomControls(true);
+        webSettings.setBuiltInZoomControls(true);
         //支持缩放
-        webseting.setSupportZoom(true);
+        webSettings.setSupportZoom(true);
         //调整放大尺寸
-        webseting.setTextZoom(100);
+        webSettings.setTextZoom(100);
         // setSafeBrowsingEnabled exists only from API 26; calling it on older devices would throw.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            webseting.setSafeBrowsingEnabled(false);  // disable safebrowsing
+            webSettings.setSafeBrowsingEnabled(false);  // disable safebrowsing
         }
         // 禁用文件访问
-        webseting.setAllowFileAccess(false);
-        webseting.setCacheMode(WebSettings.LOAD_NO_CACHE);
+        webSettings.setAllowFileAccess(false);
+        webSettings.setCacheMode(WebSettings.LOAD_NO_CACHE);
         // 允许加载网络图片
-        webseting.setBlockNetworkImage(false);
+        webSettings.setBlockNetworkImage(false);
         // 使用localStorage则必须打开
-        webseting.setDomStorageEnabled(true);
+        webSettings.setDomStorageEnabled(true);
         // setMixedContentMode exists only from API 21, hence the guard. A secure page loads no
         // plain-HTTP content.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            webseting.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
+            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
         wv_content.setLayerType(View.LAYER_TYPE_HARDWARE, null);
         //排版适应屏幕
-        webseting.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.NARROW_COLUMNS);
+        webSettings.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.NARROW_COLUMNS);
         wv_content.setWebViewClient(new WebViewClient() {
 
             @Override
@@ -288,10 +288,10 @@ public class Scoreboard_Fragment extends BaseAsyncLazyFragment implements View.O
                                 for (int j = 0; j < jsonArray.length(); j++) {
                                     JSONObject object = jsonArray.getJSONObject(j);
                                     String name = object.getString("name");
-                                    String url1 = object.getString("url");
+                                    String weekUrl = object.getString("url");
                                     Scoreboard_Bean.Weeks week = new Scoreboard_Bean.Weeks();
                                     week.setName(name);
-                                    week.setUrl(url1);
+                                    week.setUrl(weekUrl);
                                     list.add(week);
                                 }
                                 bean.setWeeks(list);

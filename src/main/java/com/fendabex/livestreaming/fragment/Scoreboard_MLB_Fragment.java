@@ -207,10 +207,10 @@ public class Scoreboard_MLB_Fragment extends BaseAsyncLazyFragment
             // it.
             type = args.getString("type");
         }
-        recyclerView = (RecyclerView) findView(R.id.recycler_view);
+        recyclerView = findView(R.id.recycler_view);
         recyclerView.setHasFixedSize(true);
 
-        swipeRefreshLayout = (SwipeRefreshLayout) findView(R.id.refresh_layout);
+        swipeRefreshLayout = findView(R.id.refresh_layout);
         swipeRefreshLayout.setOnRefreshListener(this);
         // 初始化adapter
         adapter = new MultiTypeAdapter();
@@ -246,16 +246,16 @@ public class Scoreboard_MLB_Fragment extends BaseAsyncLazyFragment
             }
         });
 
-        tv_date = (TextView) findView(R.id.tv_date);
+        tv_date = findView(R.id.tv_date);
         // Starts on the current date. The picker, getBeforeDay and getAfterDay all write this same
         // text that getData converts.
         tv_date.setText(TimeUtils.getCurrDate());
         tv_date.setOnClickListener(this);
 
-        rl_turn_left = (RelativeLayout) findView(R.id.rl_turn_left);
-        rl_turn_right = (RelativeLayout) findView(R.id.rl_turn_right);
-        iv_turn_left = (ImageView) findView(R.id.iv_turn_left);
-        iv_turn_right = (ImageView) findView(R.id.iv_turn_right);
+        rl_turn_left = findView(R.id.rl_turn_left);
+        rl_turn_right = findView(R.id.rl_turn_right);
+        iv_turn_left = findView(R.id.iv_turn_left);
+        iv_turn_right = findView(R.id.iv_turn_right);
         iv_turn_left.setOnClickListener(this);
         iv_turn_right.setOnClickListener(this);
         rl_turn_left.setOnClickListener(this);

@@ -97,11 +97,11 @@ public class Scoreboard_NBA_NFL_NCAAF_Fragment_New extends BaseAsyncLazyFragment
                         // DatePicker months are zero-based, so 1 is added before formatting. Month
                         // and day are zero-padded, so month 3 becomes "03".
                         month = month + 1;
-                        String ddd = month < 10 ? "0"+month:""+month;
-                        String ddd2 = day < 10 ? "0"+day:""+day;
+                        String monthText = month < 10 ? "0"+month:""+month;
+                        String dayText = day < 10 ? "0"+day:""+day;
                         // A fresh buffer is made for each dialog, so the text set here is only the
                         // picked date. getData() then reads it back from tv_date.
-                        time.append(year + "-" + ddd + "-" + ddd2);
+                        time.append(year + "-" + monthText + "-" + dayText);
                         tv_date.setText(time.toString());
                         onRefresh();
                     }
@@ -110,8 +110,8 @@ public class Scoreboard_NBA_NFL_NCAAF_Fragment_New extends BaseAsyncLazyFragment
     }
 
     @Override
-    public Object doInBackground(int i, String url) {
-        switch (i) {
+    public Object doInBackground(int requestCode, String id) {
+        switch (requestCode) {
             // 4101 is the scoreboard request code, also checked in onSuccess. Any other code yields
             // null, which onSuccess ignores; an HttpException is passed on to onFailure.
             case 4101:
@@ -152,7 +152,7 @@ public class Scoreboard_NBA_NFL_NCAAF_Fragment_New extends BaseAsyncLazyFragment
     }
 
     @Override
-    public void onFailure(int i, int i1, Object o) {
+    public void onFailure(int requestCode, int state, Object result) {
         try {
             // Clearing isLoadingData here lets the next refresh or load-more through.
             isLoadingData = false;
@@ -172,7 +172,7 @@ public class Scoreboard_NBA_NFL_NCAAF_Fragment_New extends BaseAsyncLazyFragment
     }
 
     @Override
-    public void onSuccess(int i, Object o) {
+    public void onSuccess(int requestCode, Object data) {
         try {
             // The flags are reset and the spinner hidden before the null and request-code check,
             // so even an empty result ends the loading state.
@@ -187,10 +187,10 @@ public class Scoreboard_NBA_NFL_NCAAF_Fragment_New extends BaseAsyncLazyFragment
             onRefresh();
             return;
         }
-        if (o == null || i != 4101) {
+        if (data == null || requestCode != 4101) {
             return;
         }
-        String result = (String) o;
+        String result = (String) data;
         try {
             // Page 1 comes from a refresh, so the old rows are dropped. Later pages append to the
             // existing list.
@@ -198,10 +198,10 @@ public class Scoreboard_NBA_NFL_NCAAF_Fragment_New extends BaseAsyncLazyFragment
                 items.clear();
                 adapter.notifyDataSetChanged();
             }
-            JSONArray jsonObject = new JSONArray(result);
+            JSONArray jsonArray = new JSONArray(result);
             // An empty array means there are no more games. onShowNoMore shows the empty view when
             // the list is empty, or swaps the loading row for the end row.
-            if(jsonObject.length() == 0){
+            if(jsonArray.length() == 0){
                 onShowNoMore();
                 return ;
             }
@@ -214,13 +214,13 @@ public class Scoreboard_NBA_NFL_NCAAF_Fragment_New extends BaseAsyncLazyFragment
             }
 
             // 获取数据
-            for (int j = 0;j<jsonObject.length();j++){
+            for (int j = 0;j<jsonArray.length();j++){
                 // Each game is parsed in its own try, so a malformed entry is skipped and the rest
                 // still load. Required fields are startDate, status and eventId, plus tournament,
                 // longName and fullName on both sides and shortName on away only. Every other
                 // field defaults to "".
                 try {
-                    JSONObject object = jsonObject.getJSONObject(j);
+                    JSONObject object = jsonArray.getJSONObject(j);
                     String startDate = object.getString("startDate");
                     String sta = object.getString("status");
                     String live = object.isNull("liveStream") ? "" : object.getString("liveStream");
@@ -341,9 +341,9 @@ public class Scoreboard_NBA_NFL_NCAAF_Fragment_New extends BaseAsyncLazyFragment
             // construction.
             type = bundle.getString("type");
         }
-        recyclerView = (RecyclerView) findView(R.id.recycler_view);
+        recyclerView = findView(R.id.recycler_view);
         recyclerView.setHasFixedSize(true);
-        swipeRefreshLayout = (SwipeRefreshLayout) findView(R.id.refresh_layout);
+        swipeRefreshLayout = findView(R.id.refresh_layout);
         swipeRefreshLayout.setOnRefreshListener(this);
 
         adapter = new MultiTypeAdapter();
@@ -383,14 +383,14 @@ public class Scoreboard_NBA_NFL_NCAAF_Fragment_New extends BaseAsyncLazyFragment
 
         });
 
-        tv_date = (TextView) findView(R.id.tv_date);
+        tv_date = findView(R.id.tv_date);
         // tv_date starts at the current date and is the single source of the requested day.
         tv_date.setText(TimeUtils.getCurrDate());
         tv_date.setOnClickListener(this);
-        rl_turn_left = (RelativeLayout) findView(R.id.rl_turn_left);
-        rl_turn_right = (RelativeLayout) findView(R.id.rl_turn_right);
-        iv_turn_left = (ImageView) findView(R.id.iv_turn_left);
-        iv_turn_right = (ImageView) findView(R.id.iv_turn_right);
+        rl_turn_left = findView(R.id.rl_turn_left);
+        rl_turn_right = findView(R.id.rl_turn_right);
+        iv_turn_left = findView(R.id.iv_turn_left);
+        iv_turn_right = findView(R.id.iv_turn_right);
 
         iv_turn_left.setOnClickListener(this);
         iv_turn_right.setOnClickListener(this);
@@ -460,8 +460,8 @@ public class Scoreboard_NBA_NFL_NCAAF_Fragment_New extends BaseAsyncLazyFragment
         // The empty placeholder is added only when no rows remain, such as a page-1 result with no
         // games.
         if (items.size() == 0) {
-            GameEmptyBean lEB = new GameEmptyBean();
-            items.add(lEB);
+            GameEmptyBean gameEmptyBean = new GameEmptyBean();
+            items.add(gameEmptyBean);
             adapter.setItems(items);
             adapter.notifyDataSetChanged();
         }

@@ -180,9 +180,9 @@ public class Scoreboard_NHL_Fragment extends BaseAsyncLazyFragment implements Sw
             type = bundle.getString("type");
         }
 
-        recyclerView = (RecyclerView) findView(R.id.recycler_view);
+        recyclerView = findView(R.id.recycler_view);
         recyclerView.setHasFixedSize(true);
-        swipeRefreshLayout = (SwipeRefreshLayout) findView(R.id.refresh_layout);
+        swipeRefreshLayout = findView(R.id.refresh_layout);
         swipeRefreshLayout.setOnRefreshListener(this);
 
         adapter = new MultiTypeAdapter();
@@ -209,13 +209,13 @@ public class Scoreboard_NHL_Fragment extends BaseAsyncLazyFragment implements Sw
         });
 
         // tv_date is assigned here, and getData reads it, so initView must run before initData.
-        tv_date = (TextView) findView(R.id.tv_date);
+        tv_date = findView(R.id.tv_date);
         tv_date.setText(TimeUtils.getCurrDate());
         tv_date.setOnClickListener(this);
-        rl_turn_left = (RelativeLayout) findView(R.id.rl_turn_left);
-        rl_turn_right = (RelativeLayout) findView(R.id.rl_turn_right);
-        iv_turn_left = (ImageView) findView(R.id.iv_turn_left);
-        iv_turn_right = (ImageView) findView(R.id.iv_turn_right);
+        rl_turn_left = findView(R.id.rl_turn_left);
+        rl_turn_right = findView(R.id.rl_turn_right);
+        iv_turn_left = findView(R.id.iv_turn_left);
+        iv_turn_right = findView(R.id.iv_turn_right);
         iv_turn_left.setOnClickListener(this);
         iv_turn_right.setOnClickListener(this);
         rl_turn_left.setOnClickListener(this);
@@ -451,21 +451,21 @@ public class Scoreboard_NHL_Fragment extends BaseAsyncLazyFragment implements Sw
                             h_score = home.has("score") ? home.getString("score") : "";
                             h_lineScores = home.has("lineScores") ? home.getString("lineScores") : "";
 
-                            Scoreboard_NHL_Bean_New.Home home0 = new Scoreboard_NHL_Bean_New.Home();
-                            home0.setId(h_id);
-                            home0.setTournament(h_tournament);
-                            home0.setDivision(h_division);
-                            home0.setLongName(h_longName);
-                            home0.setFullName(h_fullName);
-                            home0.setRankInDivision(h_rankInDivision);
-                            home0.setRecord(h_record);
-                            home0.setUrlTeam(h_urlTeam);
-                            home0.setShortName(h_shortName);
-                            home0.setWinner(h_winner);
-                            home0.setScore(h_score);
-                            home0.setLineScores(h_lineScores);
+                            Scoreboard_NHL_Bean_New.Home home_bean = new Scoreboard_NHL_Bean_New.Home();
+                            home_bean.setId(h_id);
+                            home_bean.setTournament(h_tournament);
+                            home_bean.setDivision(h_division);
+                            home_bean.setLongName(h_longName);
+                            home_bean.setFullName(h_fullName);
+                            home_bean.setRankInDivision(h_rankInDivision);
+                            home_bean.setRecord(h_record);
+                            home_bean.setUrlTeam(h_urlTeam);
+                            home_bean.setShortName(h_shortName);
+                            home_bean.setWinner(h_winner);
+                            home_bean.setScore(h_score);
+                            home_bean.setLineScores(h_lineScores);
 
-                            bean.setHome(home0);
+                            bean.setHome(home_bean);
 
                             away = jsonobject.getJSONObject("away");
                             String a_id, a_tournament, a_division, a_longName, a_fullName
@@ -483,22 +483,22 @@ public class Scoreboard_NHL_Fragment extends BaseAsyncLazyFragment implements Sw
                             a_score = away.has("score") ? away.getString("score") : "";
                             a_lineScores = away.has("lineScores") ? away.getString("lineScores") : "";
 
-                            Scoreboard_NHL_Bean_New.Away away01 = new Scoreboard_NHL_Bean_New.Away();
+                            Scoreboard_NHL_Bean_New.Away away_bean = new Scoreboard_NHL_Bean_New.Away();
 
-                            away01.setId(a_id);
-                            away01.setTournament(a_tournament);
-                            away01.setDivision(a_division);
-                            away01.setLongName(a_longName);
-                            away01.setFullName(a_fullName);
-                            away01.setRankInDivision(a_rankInDivision);
-                            away01.setRecord(a_record);
-                            away01.setUrlTeam(a_urlTeam);
-                            away01.setShortName(a_shortName);
-                            away01.setWinner(a_winner);
-                            away01.setScore(a_score);
-                            away01.setLineScores(a_lineScores);
+                            away_bean.setId(a_id);
+                            away_bean.setTournament(a_tournament);
+                            away_bean.setDivision(a_division);
+                            away_bean.setLongName(a_longName);
+                            away_bean.setFullName(a_fullName);
+                            away_bean.setRankInDivision(a_rankInDivision);
+                            away_bean.setRecord(a_record);
+                            away_bean.setUrlTeam(a_urlTeam);
+                            away_bean.setShortName(a_shortName);
+                            away_bean.setWinner(a_winner);
+                            away_bean.setScore(a_score);
+                            away_bean.setLineScores(a_lineScores);
 
-                            bean.setAway(away01);
+                            bean.setAway(away_bean);
 
                             items.add(bean);
 

@@ -140,18 +140,18 @@ public class Standings_Fragment extends BaseAsyncLazyFragment implements
 			type = bundle.getString("type");
 		}
 
-		ll_filter = (LinearLayout) findView(R.id.ll_filter);
+		ll_filter = findView(R.id.ll_filter);
 
-		spinner_years= (Spinner) findView(R.id.spinner_years);
-		spinner_groups= (Spinner) findView(R.id.spinner_groups);
-		spinner_seasonTypes= (Spinner) findView(R.id.spinner_seasonTypes);
-		rl_progress = (RelativeLayout) findView(R.id.rl_progress);
-		layout_nodate = (View) findView(R.id.layout_nodate);
+		spinner_years= findView(R.id.spinner_years);
+		spinner_groups= findView(R.id.spinner_groups);
+		spinner_seasonTypes= findView(R.id.spinner_seasonTypes);
+		rl_progress = findView(R.id.rl_progress);
+		layout_nodate = findView(R.id.layout_nodate);
 
-		recyclerView = (RecyclerView) findView(R.id.recycler_view);
+		recyclerView = findView(R.id.recycler_view);
 		recyclerView.setHasFixedSize(true);
 
-		swipeRefreshLayout = (SwipeRefreshLayout) findView(R.id.refresh_layout);
+		swipeRefreshLayout = findView(R.id.refresh_layout);
 		swipeRefreshLayout.setOnRefreshListener(this);
 		adapter = new MultiTypeAdapter();
 		// The binders take type, so the arguments are read before they are registered.
@@ -324,15 +324,15 @@ public class Standings_Fragment extends BaseAsyncLazyFragment implements
 		if (result != null) {
 			switch (requestCode) {
 				case 4099: {
-					String xml = (String) result;
+					String json = (String) result;
 					try {
 						filterItems.clear();
-						JSONArray jSONArray = new JSONArray(xml);
+						JSONArray jsonArray = new JSONArray(json);
 
-						for (int i = 0; i < jSONArray.length(); i++) {
+						for (int i = 0; i < jsonArray.length(); i++) {
 							try {
 
-								JSONObject subObject = jSONArray.getJSONObject(i);
+								JSONObject subObject = jsonArray.getJSONObject(i);
 								String tournament = subObject.getString("tournament");
 								JSONArray filterYears = subObject.getJSONArray("filterYears");
 								JSONArray filterGroups = subObject.getJSONArray("filterGroups");

@@ -64,7 +64,7 @@ public class Standings_NCAAF_Fragment extends BaseAsyncLazyFragment implements S
     private Spinner spinner_years;
     private Spinner spinner_weeks;
     private String selectYear;
-    private String seleceWeek;
+    private String selectWeek;
 
     private String value;
 
@@ -220,7 +220,7 @@ public class Standings_NCAAF_Fragment extends BaseAsyncLazyFragment implements S
 
 
     @Override
-    public void onFailure(int statusCode, int requestCode, Object obj) {
+    public void onFailure(int requestCode, int statusCode, Object obj) {
 
         try {
             // Clears the flags so the next refresh is accepted, and reveals the list even when it
@@ -316,7 +316,7 @@ public class Standings_NCAAF_Fragment extends BaseAsyncLazyFragment implements S
 
 
     @Override
-    public void onSuccess(int statusCode, Object obj) {
+    public void onSuccess(int requestCode, Object obj) {
 
 
         try {
@@ -337,7 +337,7 @@ public class Standings_NCAAF_Fragment extends BaseAsyncLazyFragment implements S
 
         // Both request codes return the same JSON shape, with availableYears, availableWeeks and
         // teams, so they share one parser.
-        switch (statusCode) {
+        switch (requestCode) {
             case 4100:
             case 4102:
 
@@ -397,7 +397,7 @@ public class Standings_NCAAF_Fragment extends BaseAsyncLazyFragment implements S
                         weeks.add(name);
 
                         if (selected) {
-                            seleceWeek = name;
+                            selectWeek = name;
                         }
                     }
 
@@ -518,7 +518,7 @@ public class Standings_NCAAF_Fragment extends BaseAsyncLazyFragment implements S
                 String select_week = weeksarray[position];
                 // Choosing the current week does nothing, so restoring the selection below does
                 // not reload.
-                if (select_week.equals(seleceWeek)) {
+                if (select_week.equals(selectWeek)) {
                     return;
                 }
                 for (StandingsNcaafFilterBean bean : weeksFilterItems) {
@@ -527,7 +527,7 @@ public class Standings_NCAAF_Fragment extends BaseAsyncLazyFragment implements S
                     }
                 }
 
-                seleceWeek = select_week;
+                selectWeek = select_week;
                 page = 1;
                 getData();
             }
@@ -538,9 +538,9 @@ public class Standings_NCAAF_Fragment extends BaseAsyncLazyFragment implements S
             }
         });
 
-        if (!TextUtils.isEmpty(seleceWeek)) {
+        if (!TextUtils.isEmpty(selectWeek)) {
             for (int i = 0; i < weeks.size(); i++) {
-                if (seleceWeek.equals(weeks.get(i))) {
+                if (selectWeek.equals(weeks.get(i))) {
                     spinner_weeks.setSelection(i, true);
                 }
             }

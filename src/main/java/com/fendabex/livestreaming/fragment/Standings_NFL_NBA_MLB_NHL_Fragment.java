@@ -163,7 +163,7 @@ public class Standings_NFL_NBA_MLB_NHL_Fragment extends BaseAsyncLazyFragment im
     }
 
     @Override
-    public void onFailure(int statusCode, int requestCode, Object obj) {
+    public void onFailure(int requestCode, int statusCode, Object obj) {
 
         try {
             isLoadingData = false;
@@ -235,7 +235,7 @@ public class Standings_NFL_NBA_MLB_NHL_Fragment extends BaseAsyncLazyFragment im
 
 
     @Override
-    public void onSuccess(int statusCode, Object obj) {
+    public void onSuccess(int requestCode, Object obj) {
 
 
         // The flags are reset before the null check, so a null result still ends the loading
@@ -253,7 +253,7 @@ public class Standings_NFL_NBA_MLB_NHL_Fragment extends BaseAsyncLazyFragment im
         }
 
 
-        switch (statusCode) {
+        switch (requestCode) {
             case 3:
                 String str = (String) obj;
                 break;
