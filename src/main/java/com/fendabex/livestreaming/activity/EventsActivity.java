@@ -74,8 +74,8 @@ public class EventsActivity extends FragmentActivity implements View.OnClickList
 		ZZApplication.getInstance().addActivity(this);
 
 		sps=new SharedPreferencesSettings(EventsActivity.this);
-		mViewPager = (ViewPager)findViewById(R.id.view_pager);
-		mTabLayout =(TabLayout)findViewById(R.id.tabLayout);
+		mViewPager = findViewById(R.id.view_pager);
+		mTabLayout = findViewById(R.id.tabLayout);
 		mTabLayout.setupWithViewPager(mViewPager);//TabLayout 跟ViewPager 联动
 		setTabLayout();
 
@@ -154,10 +154,10 @@ public class EventsActivity extends FragmentActivity implements View.OnClickList
 		private List<String> mTitles = new ArrayList<String>();
 
 
-		public MyFragmentAdapter(FragmentManager fm,List<Fragment> arraylist, List<String> titles) {
+		public MyFragmentAdapter(FragmentManager fm,List<Fragment> fragments, List<String> titles) {
 			super(fm);
 			mFragmentManager = fm;
-			updateData(arraylist, titles);
+			updateData(fragments, titles);
 
 		}
 		@Override
@@ -173,12 +173,12 @@ public class EventsActivity extends FragmentActivity implements View.OnClickList
 
 		/**
 		 *更新数据
-		 * @param arraylist 数据列表
+		 * @param fragments 数据列表
 		 * @param titles 标题列表
 		 */
-		public void updateData(List<Fragment> arraylist, List<String> titles) {
+		public void updateData(List<Fragment> fragments, List<String> titles) {
 			mFragments.clear();
-			mFragments.addAll(arraylist);
+			mFragments.addAll(fragments);
 			mTitles.clear();
 			mTitles.addAll(titles);
 			notifyDataSetChanged();
@@ -319,7 +319,7 @@ public class EventsActivity extends FragmentActivity implements View.OnClickList
 	//设置标签栏
 	public void setTabLayout(){
 		try {
-			List<Fragment> arraylist=new ArrayList<Fragment>();
+			List<Fragment> fragments=new ArrayList<Fragment>();
 			// A space-separated list of categories; empty or only spaces falls back to the titles
 			// in sTitle.
 			String selectCategory=sps.getPreferenceValue("selectCategory","").trim();
@@ -349,21 +349,21 @@ public class EventsActivity extends FragmentActivity implements View.OnClickList
 				});
 				titleLists.clear();
 				mTabLayout.removeAllTabs();
-				arraylist.clear();
+				fragments.clear();
 
 					//默认全部页面在第一
 					titleLists.add(getString(R.string.events_tab0));
 					TabLayout.Tab tabAll = mTabLayout.newTab();
 					tabAll.setText(getString(R.string.events_tab0));
 					mTabLayout.addTab(tabAll);
-					arraylist.add(All_Events_Fragment.newInstance("ALL"));
+					fragments.add(All_Events_Fragment.newInstance("ALL"));
 
 
 
 				for (int j = 0; j < titles.size(); j++) {
-					titleLists.add((String) titles.get(j));
+					titleLists.add(titles.get(j));
 					TabLayout.Tab tab = mTabLayout.newTab();
-					tab.setText((CharSequence) titles.get(j));
+					tab.setText(titles.get(j));
 					mTabLayout.addTab(tab);
 				}
 
@@ -372,29 +372,29 @@ public class EventsActivity extends FragmentActivity implements View.OnClickList
 				for (int j = 0; j < titleLists.size(); j++) {
 					switch (titleLists.get(j)) {
 						case "NFL":
-							arraylist.add(Events_Fragment.newInstance("NFL"));
+							fragments.add(Events_Fragment.newInstance("NFL"));
 							break;
 						case "NBA":
-							arraylist.add(Events_Fragment.newInstance("NBA"));
+							fragments.add(Events_Fragment.newInstance("NBA"));
 							break;
 						case "NCAAF":
-							arraylist.add(Events_Fragment.newInstance("NCAAF"));
+							fragments.add(Events_Fragment.newInstance("NCAAF"));
 							break;
 						case "MLB":
-							arraylist.add(Events_MLB_Fragment.newInstance("MLB"));
+							fragments.add(Events_MLB_Fragment.newInstance("MLB"));
 							break;
 						case "NHL":
-							arraylist.add(Events_NHL_Fragment.newInstance("NHL"));
+							fragments.add(Events_NHL_Fragment.newInstance("NHL"));
 							break;
 					}
 				}
 
-				MyFragmentAdapter adapter = new MyFragmentAdapter(getSupportFragmentManager(),arraylist,titleLists);
+				MyFragmentAdapter adapter = new MyFragmentAdapter(getSupportFragmentManager(),fragments,titleLists);
 				// The pager's state is not saved with the view hierarchy, matching the discarded
 				// fragment state in onCreate.
 				mViewPager.setSaveFromParentEnabled(false);
 				mViewPager.setAdapter(adapter);
-				mViewPager.setOffscreenPageLimit(arraylist.size());
+				mViewPager.setOffscreenPageLimit(fragments.size());
 
 
 			}else{
@@ -429,48 +429,48 @@ public class EventsActivity extends FragmentActivity implements View.OnClickList
 				});
 				titleLists.clear();
 				mTabLayout.removeAllTabs();
-				arraylist.clear();
+				fragments.clear();
 
 					//默认全部页面在第一
 					titleLists.add(getString(R.string.events_tab0));
 					TabLayout.Tab tabAll = mTabLayout.newTab();
 					tabAll.setText(getString(R.string.events_tab0));
 					mTabLayout.addTab(tabAll);
-					arraylist.add(All_Events_Fragment.newInstance("ALL"));
+					fragments.add(All_Events_Fragment.newInstance("ALL"));
 
 
 
 				for (int j=0;j<titles.size();j++){
-					titleLists.add((String) titles.get(j));
+					titleLists.add(titles.get(j));
 					TabLayout.Tab tab = mTabLayout.newTab();
-					tab.setText((CharSequence) titles.get(j));
+					tab.setText(titles.get(j));
 					mTabLayout.addTab(tab);
 				}
 
 				for (int j = 0; j < titleLists.size(); j++) {
 					switch (titleLists.get(j)) {
 						case "NFL":
-							arraylist.add(Events_Fragment.newInstance("NFL"));
+							fragments.add(Events_Fragment.newInstance("NFL"));
 							break;
 						case "NBA":
-							arraylist.add(Events_Fragment.newInstance("NBA"));
+							fragments.add(Events_Fragment.newInstance("NBA"));
 							break;
 						case "NCAAF":
-							arraylist.add(Events_Fragment.newInstance("NCAAF"));
+							fragments.add(Events_Fragment.newInstance("NCAAF"));
 							break;
 						case "MLB":
-							arraylist.add(Events_MLB_Fragment.newInstance("MLB"));
+							fragments.add(Events_MLB_Fragment.newInstance("MLB"));
 							break;
 						case "NHL":
-							arraylist.add(Events_NHL_Fragment.newInstance("NHL"));
+							fragments.add(Events_NHL_Fragment.newInstance("NHL"));
 							break;
 					}
 				}
 
-				MyFragmentAdapter adapter = new MyFragmentAdapter(getSupportFragmentManager(),arraylist,titleLists);
+				MyFragmentAdapter adapter = new MyFragmentAdapter(getSupportFragmentManager(),fragments,titleLists);
 				mViewPager.setSaveFromParentEnabled(false);
 				mViewPager.setAdapter(adapter);
-				mViewPager.setOffscreenPageLimit(arraylist.size());
+				mViewPager.setOffscreenPageLimit(fragments.size());
 
 
 

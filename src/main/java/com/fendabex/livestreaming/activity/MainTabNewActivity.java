@@ -143,12 +143,12 @@ public class MainTabNewActivity extends BaseTabActivity implements View.OnClickL
 
         //获取ID
         setupView();
-        rl_vip = (RelativeLayout) findViewById(R.id.rl_vip);
-        rl_discuss = (RelativeLayout) findViewById(R.id.rl_discuss);
-        rl_star = (RelativeLayout) findViewById(R.id.rl_star);
-        rl_share = (RelativeLayout) findViewById(R.id.rl_share);
-        rl_settings = (RelativeLayout) findViewById(R.id.rl_settings);
-        iv_logo = (ImageView) findViewById(R.id.iv_logo);
+        rl_vip = findViewById(R.id.rl_vip);
+        rl_discuss = findViewById(R.id.rl_discuss);
+        rl_star = findViewById(R.id.rl_star);
+        rl_share = findViewById(R.id.rl_share);
+        rl_settings = findViewById(R.id.rl_settings);
+        iv_logo = findViewById(R.id.iv_logo);
         //设置控件监听
         rl_vip.setOnClickListener(this);
         rl_discuss.setOnClickListener(this);
@@ -158,7 +158,7 @@ public class MainTabNewActivity extends BaseTabActivity implements View.OnClickL
         rl_settings.setOnClickListener(this);
 
         //第三方banner或自己的banner
-        adViewContainer = (RelativeLayout) findViewById(R.id.adViewContainer);
+        adViewContainer = findViewById(R.id.adViewContainer);
         adViewContainer.setVisibility(View.GONE);
 
         mAdView = new AdView(this);
@@ -208,16 +208,16 @@ public class MainTabNewActivity extends BaseTabActivity implements View.OnClickL
 
                 String adReturn = sps.getPreferenceValue("adReturn", "");
 
-                JSONArray sysAds1 = null;
+                JSONArray sysAds = null;
                 try {
                     JSONObject jsonObject = new JSONObject(adReturn);
-                    sysAds1 = jsonObject.getJSONArray("sysAds");
-                    for (int i = 0; i < sysAds1.length(); i++) {
-                        JSONObject jsonObject2 = sysAds1.getJSONObject(i);
-                        String posi = jsonObject2.getString("posi");
+                    sysAds = jsonObject.getJSONArray("sysAds");
+                    for (int i = 0; i < sysAds.length(); i++) {
+                        JSONObject sysAd = sysAds.getJSONObject(i);
+                        String posi = sysAd.getString("posi");
                         if (!"1".equals(posi)) continue;
-                        imgUrl = jsonObject2.getString("image");
-                        linkUrl = jsonObject2.getString("link");
+                        imgUrl = sysAd.getString("image");
+                        linkUrl = sysAd.getString("link");
                     }
                 } catch (Exception E) {
                     E.printStackTrace();
@@ -327,7 +327,7 @@ public class MainTabNewActivity extends BaseTabActivity implements View.OnClickL
      * 初始化选项卡
      */
     private void setupView() {
-        mTabHost = (TabHost) findViewById(android.R.id.tabhost);
+        mTabHost = findViewById(android.R.id.tabhost);
         mTabHost.setup();
 
         TabHost.TabSpec tab1 = mTabHost
@@ -436,11 +436,9 @@ public class MainTabNewActivity extends BaseTabActivity implements View.OnClickL
 
         final View view = LayoutInflater.from(context).inflate(
                 R.layout.activity_tab_view, null);
-        ImageView imageView = (ImageView) view
-                .findViewById(R.id.tab_widget_icon);
+        ImageView imageView = view.findViewById(R.id.tab_widget_icon);
         imageView.setImageResource(res);
-        TextView textView = (TextView) view
-                .findViewById(R.id.tab_widget_content);
+        TextView textView = view.findViewById(R.id.tab_widget_content);
         textView.setText(title);
 
         return view;
@@ -533,8 +531,8 @@ public class MainTabNewActivity extends BaseTabActivity implements View.OnClickL
                 multiChoiceDialog.setTitle("Display Settings");
                 yourChoices.clear();
 
-                String seletCategory1 = sps.getPreferenceValue("selectCategory", "").trim();
-                if (TextUtils.isEmpty(seletCategory1)) {
+                String shownCategories = sps.getPreferenceValue("selectCategory", "").trim();
+                if (TextUtils.isEmpty(shownCategories)) {
 
                     final String[] playerItems = new String[titleLists.size()];
                     boolean[] checkedItems = new boolean[]{true, true, true, true, true};
@@ -571,8 +569,8 @@ public class MainTabNewActivity extends BaseTabActivity implements View.OnClickL
                             String selectedCategory = "";
 
                             for (int i = 0; i < cnt; i++) {
-                                int index1 = yourChoices.get(i);
-                                String category = playerItems[index1];
+                                int index = yourChoices.get(i);
+                                String category = playerItems[index];
                                 selectedCategory += category + " ";
                             }
                             sps.setPreferenceValue("selectCategory", selectedCategory.trim());
@@ -585,7 +583,7 @@ public class MainTabNewActivity extends BaseTabActivity implements View.OnClickL
                     );
                 } else {
 
-                    String[] seletCategorys = seletCategory1.split(" ");
+                    String[] selectCategories = shownCategories.split(" ");
 
                     final String[] playerItems = new String[titleLists.size()];
 
@@ -593,9 +591,9 @@ public class MainTabNewActivity extends BaseTabActivity implements View.OnClickL
 
                         playerItems[i] = titleLists.get(i);
 
-                        for (int j = 0; j < seletCategorys.length; j++) {
+                        for (int j = 0; j < selectCategories.length; j++) {
 
-                            if (titleLists.get(i).equals(seletCategorys[j])) {
+                            if (titleLists.get(i).equals(selectCategories[j])) {
                                 yourChoices.add(i);
                             }
 
@@ -645,8 +643,8 @@ public class MainTabNewActivity extends BaseTabActivity implements View.OnClickL
 
                             for (int i = 0; i < cnt; i++) {
 
-                                int index1 = yourChoices.get(i);
-                                String category = playerItems[index1];
+                                int index = yourChoices.get(i);
+                                String category = playerItems[index];
                                 selectedCategory += category + " ";
                             }
 
@@ -732,37 +730,37 @@ public class MainTabNewActivity extends BaseTabActivity implements View.OnClickL
                     e.printStackTrace();
                 }
 
-                AlertDialog.Builder seletHomePagedialog =
+                AlertDialog.Builder selectHomePageDialog =
                         new AlertDialog.Builder(this);
-                seletHomePagedialog.setTitle("Default Settings");
+                selectHomePageDialog.setTitle("Default Settings");
 
-                String seletCategory = sps.getPreferenceValue("selectCategory", "").trim();
-                LogUtils.t("8888888-001---seletCategory:" + seletCategory);
+                String selectCategory = sps.getPreferenceValue("selectCategory", "").trim();
+                LogUtils.t("8888888-001---seletCategory:" + selectCategory);
 
 
-                if (TextUtils.isEmpty(seletCategory)) {
+                if (TextUtils.isEmpty(selectCategory)) {
 
                     final String[] items = new String[titleLists.size()];
                     for (int i = 0; i < titleLists.size(); i++) {
                         items[i] = titleLists.get(i);
                     }
 
-                    seletHomePagedialog.setSingleChoiceItems(items, yourChoice, new AlertDialog.OnClickListener() {
+                    selectHomePageDialog.setSingleChoiceItems(items, yourChoice, new AlertDialog.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             yourChoice = which;
                         }
                     });
                     // 设置对话框的按钮
-                    seletHomePagedialog.setPositiveButton("Ok", new DialogInterface.OnClickListener() {
+                    selectHomePageDialog.setPositiveButton("Ok", new DialogInterface.OnClickListener() {
 
                         @Override
                         public void onClick(DialogInterface arg0, int arg1) {
 
-                            String str1 = items[yourChoice];
-                            LogUtils.t("8888888-001---homepage:" + str1);
+                            String chosenPage = items[yourChoice];
+                            LogUtils.t("8888888-001---homepage:" + chosenPage);
 
-                            sps.setPreferenceValue("homepage", str1);
+                            sps.setPreferenceValue("homepage", chosenPage);
 
                             Intent intent = new Intent(broadcastName);
                             sendBroadcast(intent);
@@ -771,39 +769,39 @@ public class MainTabNewActivity extends BaseTabActivity implements View.OnClickL
                     }
                     );
 
-                    String str2 = items[yourChoice];
-                    LogUtils.t("8888888-002---homepage:" + str2);
+                    String chosenPage = items[yourChoice];
+                    LogUtils.t("8888888-002---homepage:" + chosenPage);
 
-                    sps.setPreferenceValue("homepage", str2);
+                    sps.setPreferenceValue("homepage", chosenPage);
 
                 } else {
 
-                    String[] seletCategorys = seletCategory.trim().split(" ");
+                    String[] selectCategories = selectCategory.trim().split(" ");
 
                     String homepage = sps.getPreferenceValue("homepage", "");
                     LogUtils.t("7777777-001---homepage:" + homepage);
                     yourChoice = 0;
-                    for (int i = 0; i < seletCategorys.length; i++) {
-                        if (homepage.equals(seletCategorys[i])) {
+                    for (int i = 0; i < selectCategories.length; i++) {
+                        if (homepage.equals(selectCategories[i])) {
                             yourChoice = i;
                         }
                     }
 
-                    seletHomePagedialog.setSingleChoiceItems(seletCategorys, yourChoice, new AlertDialog.OnClickListener() {
+                    selectHomePageDialog.setSingleChoiceItems(selectCategories, yourChoice, new AlertDialog.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             yourChoice = which;
                         }
                     });
                     // 设置对话框的按钮
-                    seletHomePagedialog.setPositiveButton("Ok", new DialogInterface.OnClickListener() {
+                    selectHomePageDialog.setPositiveButton("Ok", new DialogInterface.OnClickListener() {
 
                         @Override
                         public void onClick(DialogInterface arg0, int arg1) {
 
-                            String str1 = seletCategorys[yourChoice];
+                            String chosenPage = selectCategories[yourChoice];
 
-                            sps.setPreferenceValue("homepage", str1);
+                            sps.setPreferenceValue("homepage", chosenPage);
 
                             Intent intent = new Intent(broadcastName);
                             sendBroadcast(intent);
@@ -814,7 +812,7 @@ public class MainTabNewActivity extends BaseTabActivity implements View.OnClickL
 
                 }
 
-                seletHomePagedialog.setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
+                selectHomePageDialog.setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
 
@@ -882,14 +880,14 @@ public class MainTabNewActivity extends BaseTabActivity implements View.OnClickL
 
                             if (infoArray != null && infoArray.length() > 0) {
 
-                                JSONObject json2Info = infoArray.getJSONObject(0);
+                                JSONObject versionInfo = infoArray.getJSONObject(0);
 
-                                String versionCode = json2Info.getString("versionCode");
+                                String versionCode = versionInfo.getString("versionCode");
                                 int oldVersionCode = getVersionCode();
 
                                 if (Integer.parseInt(versionCode) > oldVersionCode) {
-                                    String downloadUrl = json2Info.getString("downloadUrl");
-                                    String updateContent  = json2Info.getString("updateContent");
+                                    String downloadUrl = versionInfo.getString("downloadUrl");
+                                    String updateContent  = versionInfo.getString("updateContent");
 
                                     showUpdateDialog(downloadUrl, versionCode, updateContent);
                                 }
@@ -912,16 +910,16 @@ public class MainTabNewActivity extends BaseTabActivity implements View.OnClickL
 
                         if (returnCode == 200) {
 
-                            JSONObject infoArray = jsonObject.getJSONObject("data");
-                            String userCode = infoArray.getInt("userCode") + "";
-                            String userPhone = infoArray.getString("userPhone");
-                            String userName = infoArray.getString("userName");
-                            String userPlat = infoArray.getString("userPlat");
-                            String openId = infoArray.getString("openId");
-                            String pId = infoArray.getInt("pId") + "";
-                            String userGold = infoArray.getInt("userGold") + "";
-                            String userBalance = infoArray.getInt("userBalance") + "";
-                            String userPushNo = infoArray.getString("userPushNo");
+                            JSONObject userInfo = jsonObject.getJSONObject("data");
+                            String userCode = userInfo.getInt("userCode") + "";
+                            String userPhone = userInfo.getString("userPhone");
+                            String userName = userInfo.getString("userName");
+                            String userPlat = userInfo.getString("userPlat");
+                            String openId = userInfo.getString("openId");
+                            String pId = userInfo.getInt("pId") + "";
+                            String userGold = userInfo.getInt("userGold") + "";
+                            String userBalance = userInfo.getInt("userBalance") + "";
+                            String userPushNo = userInfo.getString("userPushNo");
 
                             sps.setPreferenceValue("userCode", userCode);
                             sps.setPreferenceValue("userPhone", userPhone);

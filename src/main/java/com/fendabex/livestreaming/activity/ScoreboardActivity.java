@@ -226,12 +226,12 @@ public class ScoreboardActivity extends FragmentActivity implements View.OnClick
             // The superclass may return a fragment found by tag from an earlier list. If it is not
             // the fragment at this position, it is detached again and the current one is attached
             // to the container and returned instead.
-            Fragment obj = (Fragment) super.instantiateItem(container, position);
+            Fragment instantiated = (Fragment) super.instantiateItem(container, position);
             Fragment fragment = mFragments.get(position);
-            if (obj == fragment)
-                return obj;
+            if (instantiated == fragment)
+                return instantiated;
             else {
-                super.destroyItem(container, position, obj);
+                super.destroyItem(container, position, instantiated);
                 FragmentTransaction ft = fragmentManager.beginTransaction();
                 ft.add(container.getId(), fragment);
                 ft.commitNowAllowingStateLoss();
@@ -268,13 +268,13 @@ public class ScoreboardActivity extends FragmentActivity implements View.OnClick
             // Trimmed so a whitespace-only value counts as empty.
             String selectCategory = sps.getPreferenceValue("selectCategory", "").trim();
             if (TextUtils.isEmpty(selectCategory)) {
-                List<String> permissions = new ArrayList<>();
+                List<String> leagues = new ArrayList<>();
                 for (int i = 0; i < sTitle.length; i++) {
-                    permissions.add(getString(sTitle[i]));
+                    leagues.add(getString(sTitle[i]));
                 }
                 String homepage = sps.getPreferenceValue("homepage", "");
-                if (permissions.contains(homepage)) {
-                    Collections.swap(permissions, permissions.indexOf(homepage), 0);
+                if (leagues.contains(homepage)) {
+                    Collections.swap(leagues, leagues.indexOf(homepage), 0);
                 }
 
                 // Posted so it runs after the tab views have been created.
@@ -289,9 +289,9 @@ public class ScoreboardActivity extends FragmentActivity implements View.OnClick
                 titleLists.clear();
                 mTabLayout.removeAllTabs();
                 fragments.clear();
-                for (int i = 0; i < permissions.size(); i++) {
-                    titleLists.add(permissions.get(i));
-                    mTabLayout.addTab(mTabLayout.newTab().setText(permissions.get(i)));
+                for (int i = 0; i < leagues.size(); i++) {
+                    titleLists.add(leagues.get(i));
+                    mTabLayout.addTab(mTabLayout.newTab().setText(leagues.get(i)));
                 }
                 for (int i = 0; i < titleLists.size(); i++) {
                     switch (titleLists.get(i)) {
@@ -321,19 +321,18 @@ public class ScoreboardActivity extends FragmentActivity implements View.OnClick
                 mViewPager.setAdapter(mAdapter);
                 mViewPager.setOffscreenPageLimit(fragments.size());
             } else {
-                List<String> permissions = new ArrayList<>();
-                String s = selectCategory.trim();
+                List<String> leagues = new ArrayList<>();
                 // Consecutive spaces yield an empty entry. It matches no case, so like any name
                 // that gets no page it is not kept as a title.
-                String[] split = s.split(" ");
+                String[] split = selectCategory.trim().split(" ");
                 for (int i = 0; i < split.length; i++) {
-                    if (!permissions.contains(split[i]) && Arrays.asList("NFL", "NBA", "NCAAF", "MLB", "NHL").contains(split[i])) {
-                        permissions.add(split[i]);
+                    if (!leagues.contains(split[i]) && Arrays.asList("NFL", "NBA", "NCAAF", "MLB", "NHL").contains(split[i])) {
+                        leagues.add(split[i]);
                     }
                 }
                 String homepage = sps.getPreferenceValue("homepage", "");
-                if (permissions.contains(homepage)) {
-                    Collections.swap(permissions, permissions.indexOf(homepage), 0);
+                if (leagues.contains(homepage)) {
+                    Collections.swap(leagues, leagues.indexOf(homepage), 0);
                 }
 
                 mTabLayout.post(new Runnable() {
@@ -346,9 +345,9 @@ public class ScoreboardActivity extends FragmentActivity implements View.OnClick
                 titleLists.clear();
                 mTabLayout.removeAllTabs();
                 fragments.clear();
-                for (int i = 0; i < permissions.size(); i++) {
-                    titleLists.add(permissions.get(i));
-                    mTabLayout.addTab(mTabLayout.newTab().setText(permissions.get(i)));
+                for (int i = 0; i < leagues.size(); i++) {
+                    titleLists.add(leagues.get(i));
+                    mTabLayout.addTab(mTabLayout.newTab().setText(leagues.get(i)));
                 }
                 for (int i = 0; i < titleLists.size(); i++) {
                     switch (titleLists.get(i)) {

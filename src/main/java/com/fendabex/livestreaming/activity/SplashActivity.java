@@ -95,7 +95,7 @@ public class SplashActivity extends BaseActivity{
     }
 
     @Override
-    public Object doInBackground(int what, String cityId) {
+    public Object doInBackground(int what, String id) {
         switch (what) {
             // IP info request
             case 21845:
@@ -231,12 +231,12 @@ public class SplashActivity extends BaseActivity{
 
 
                     try {
-                        String ceshi = (String) obj;
+                        String systemData = (String) obj;
                         // The raw response is saved before parsing, so it is kept under "adReturn"
                         // even when the JSON below fails to parse.
-                        settings.setPreferenceValue("adReturn", ceshi);
+                        settings.setPreferenceValue("adReturn", systemData);
 
-                        JSONObject ceshijsonObject = new JSONObject(ceshi);
+                        JSONObject systemJson = new JSONObject(systemData);
 
                         //purchaseProducts
                         {
@@ -244,13 +244,13 @@ public class SplashActivity extends BaseActivity{
                             // response without "purchaseProducts" jumps to the outer catch and
                             // skips every later field, including the update info, before
                             // start(false) runs after the switch.
-                            String purchaseProducts = ceshijsonObject.getJSONArray("purchaseProducts").toString();
+                            String purchaseProducts = systemJson.getJSONArray("purchaseProducts").toString();
                             settings.setPreferenceValue("purchaseProducts", purchaseProducts);
                         }
                         //topLinks
                         {
                             try {
-                                String topLinks = ceshijsonObject.getJSONArray("topLinks").toString();
+                                String topLinks = systemJson.getJSONArray("topLinks").toString();
                                 settings.setPreferenceValue("sys_topLinks", topLinks);
                             } catch (Exception ex) {
                                 ex.printStackTrace();
@@ -259,7 +259,7 @@ public class SplashActivity extends BaseActivity{
                         //bottomLinks
                         {
                             try {
-                                String bottomLinks = ceshijsonObject.getJSONArray("bottomLinks").toString();
+                                String bottomLinks = systemJson.getJSONArray("bottomLinks").toString();
                                 settings.setPreferenceValue("sys_bottomLinks", bottomLinks);
                             } catch (Exception ex) {
                                 ex.printStackTrace();
@@ -268,7 +268,7 @@ public class SplashActivity extends BaseActivity{
                         //newestVersion
                         {
                             try {
-                                String newestVersion = ceshijsonObject.getString("newestVersion");
+                                String newestVersion = systemJson.getString("newestVersion");
                                 JSONObject newestVersionObj = new JSONObject(newestVersion);
                                 // Fields are assigned one by one, so a failure partway through
                                 // leaves the remaining update fields with their earlier values.
@@ -300,8 +300,8 @@ public class SplashActivity extends BaseActivity{
                                 // new "shareUrl".
                                 ZZApplication.shareUrl = "";
                                 ZZApplication.shareWords = "";
-                                ZZApplication.shareUrl = ceshijsonObject.getString("shareUrl");
-                                ZZApplication.shareWords = ceshijsonObject.getString("shareWords");
+                                ZZApplication.shareUrl = systemJson.getString("shareUrl");
+                                ZZApplication.shareWords = systemJson.getString("shareWords");
                             } catch (Exception ex) {
                                 ex.printStackTrace();
                             }
@@ -311,36 +311,35 @@ public class SplashActivity extends BaseActivity{
                         // These four keys are also required. If one is missing, the sysAds scan is
                         // skipped and the outer catch leads to start(false); any third-party ad
                         // flag not yet assigned keeps its earlier value.
-                        adType = ceshijsonObject.getString("adType");
-                        ZZApplication.isOnline = ceshijsonObject.getBoolean("isOnline");//是否上线了
-                        boolean showThirdBanner = ceshijsonObject.getBoolean("showThirdBanner");
-                        boolean showThirdFullscreen = ceshijsonObject.getBoolean("showThirdFullscreen");
+                        adType = systemJson.getString("adType");
+                        ZZApplication.isOnline = systemJson.getBoolean("isOnline");//是否上线了
+                        boolean showThirdBanner = systemJson.getBoolean("showThirdBanner");
+                        boolean showThirdFullscreen = systemJson.getBoolean("showThirdFullscreen");
                         boolean showThirdOpenscreen = false;
                         // This key is optional. When it is absent,
                         // ZZApplication.showThirdOpenscreen is set to false rather than left
                         // unchanged.
-                        if(ceshijsonObject.has("showThirdOpenscreen")){
-                            showThirdOpenscreen = ceshijsonObject.getBoolean("showThirdOpenscreen");
+                        if(systemJson.has("showThirdOpenscreen")){
+                            showThirdOpenscreen = systemJson.getBoolean("showThirdOpenscreen");
                         }
                         ZZApplication.showThirdOpenscreen = showThirdOpenscreen;
                         ZZApplication.showThirdBanner = showThirdBanner;
                         ZZApplication.showThirdFullscreen = showThirdFullscreen;
                         try{
-                            JSONObject ceshijsonObject2 = new JSONObject(ceshi);
-                            JSONArray lists2 = ceshijsonObject2.getJSONArray("sysAds");
+                            JSONArray sysAds = systemJson.getJSONArray("sysAds");
                             // These flags are only ever set to true here, never cleared. A "posi"
                             // of "1" enables showOurBanner and "2" enables showOurFullscreen, each
                             // found by its own scan that stops at the first match.
-                            for (int num = 0; num < lists2.length(); num++) {
-                                String posi = lists2.getJSONObject(num).getString("posi");
+                            for (int num = 0; num < sysAds.length(); num++) {
+                                String posi = sysAds.getJSONObject(num).getString("posi");
                                 if("1".equals(posi)) {
                                     ZZApplication.showOurBanner = true;
                                     break;
                                 }
                             }
 
-                            for (int num = 0; num < lists2.length(); num++) {
-                                String posi = lists2.getJSONObject(num).getString("posi");
+                            for (int num = 0; num < sysAds.length(); num++) {
+                                String posi = sysAds.getJSONObject(num).getString("posi");
                                 if("2".equals(posi)) {
                                     ZZApplication.showOurFullscreen = true;
                                     break;
@@ -441,8 +440,7 @@ public class SplashActivity extends BaseActivity{
 
     public void start(boolean isAdShowFail) {
 
-        int currVersionCode;
-        currVersionCode = getVersionCode();
+        int currVersionCode = getVersionCode();
         ZZApplication.cur_versionCode = currVersionCode;
         LogUtils.t("onResume:00002-currVersionCode：" + currVersionCode);
         LogUtils.t("onResume:00002-ZZApplication.cur_versionCode：" + ZZApplication.cur_versionCode);

@@ -79,8 +79,8 @@ public class StandingsActivity extends FragmentActivity implements View.OnClickL
 
 
         //-------------------------------------动态设置标题------------------------------------
-        mViewPager = (ViewPager) findViewById(R.id.view_pager);
-        mTabLayout = (TabLayout) findViewById(R.id.tabLayout);
+        mViewPager = findViewById(R.id.view_pager);
+        mTabLayout = findViewById(R.id.tabLayout);
         mTabLayout.setupWithViewPager(mViewPager);
         setTabLayout();
         // Registered here and unregistered in onDestroy, so the receiver lives exactly as long as
@@ -181,10 +181,10 @@ public class StandingsActivity extends FragmentActivity implements View.OnClickL
         try {
             //------------------------------------动态设置标题-----------------------
             List<Fragment> fragmentList = new ArrayList<>();
-            String seletCategory = sps.getPreferenceValue("selectCategory","").trim();
+            String selectCategory = sps.getPreferenceValue("selectCategory","").trim();
 
-            LogUtils.t("666666---000:seletCategory==" + seletCategory);
-            if (TextUtils.isEmpty(seletCategory)){ //默认添加,取所有
+            LogUtils.t("666666---000:selectCategory==" + selectCategory);
+            if (TextUtils.isEmpty(selectCategory)){ //默认添加,取所有
 
                 List<String> titles = new ArrayList<>();
                 for (int i = 0; i < sTitle.length; i++) {
@@ -256,11 +256,11 @@ public class StandingsActivity extends FragmentActivity implements View.OnClickL
                 List<String> titles = new ArrayList<>();
                 // This splits on a single space. Two spaces in a row yield an empty name, which
                 // matches no case and, like any name that gets no fragment, is not kept.
-                String[] contentIds = seletCategory.trim().split(" ");
-                for (int i = 0; i < contentIds.length; i++) {
+                String[] categories = selectCategory.trim().split(" ");
+                for (int i = 0; i < categories.length; i++) {
                     // Only the first occurrence of a repeated name is kept.
-                    if (!titles.contains(contentIds[i]) && Arrays.asList("NFL", "NBA", "NCAAF", "MLB", "NHL").contains(contentIds[i])){
-                        titles.add(contentIds[i]);
+                    if (!titles.contains(categories[i]) && Arrays.asList("NFL", "NBA", "NCAAF", "MLB", "NHL").contains(categories[i])){
+                        titles.add(categories[i]);
                     }
                 }
 

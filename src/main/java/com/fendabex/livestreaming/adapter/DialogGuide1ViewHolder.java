@@ -15,7 +15,7 @@ class DialogGuide1ViewHolder extends BaseRecViewHolder {
     public DialogGuide1ViewHolder(View itemView) {
         super(itemView);
 
-        btn_name=(Button) itemView.findViewById(R.id.btn_name);
-        tv_name=(TextView) itemView.findViewById(R.id.tv_name);
+        btn_name= itemView.findViewById(R.id.btn_name);
+        tv_name= itemView.findViewById(R.id.tv_name);
     }
 }

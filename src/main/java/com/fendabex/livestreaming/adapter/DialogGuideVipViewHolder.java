@@ -14,6 +14,6 @@ class DialogGuideVipViewHolder extends BaseRecViewHolder {
     public DialogGuideVipViewHolder(View itemView) {
         super(itemView);
 
-        tv_name=(TextView) itemView.findViewById(R.id.tv_name);
+        tv_name= itemView.findViewById(R.id.tv_name);
     }
 }

@@ -58,7 +58,7 @@ public class EasyProgressDialog extends Dialog {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(mLayoutId);
-        message = (TextView) findViewById(R.id.easy_progress_dialog_message);
+        message = findViewById(R.id.easy_progress_dialog_message);
         showMessage();
     }
 

@@ -366,16 +366,16 @@ public class LiveStreamSelectedDialog extends Dialog {
         // the window.
         setContentView(R.layout.dialog_guide_1);
 
-        close_btn = (Button) findViewById(R.id.close_btn);
+        close_btn = findViewById(R.id.close_btn);
 
-        tv_tip_vip = (TextView) findViewById(R.id.tv_tip_vip);
-        tv_tip_normal = (TextView) findViewById(R.id.tv_tip_normal);
+        tv_tip_vip = findViewById(R.id.tv_tip_vip);
+        tv_tip_normal = findViewById(R.id.tv_tip_normal);
 
-        adViewContainer_top = (RelativeLayout) findViewById(R.id.adViewContainer_top);
-        adViewContainer_bottom = (RelativeLayout) findViewById(R.id.adViewContainer_bottom);
+        adViewContainer_top = findViewById(R.id.adViewContainer_top);
+        adViewContainer_bottom = findViewById(R.id.adViewContainer_bottom);
 
-        list = (RecyclerView) findViewById(R.id.list);
-        list2 = (RecyclerView) findViewById(R.id.list2);
+        list = findViewById(R.id.list);
+        list2 = findViewById(R.id.list2);
 
         sps = new SharedPreferencesSettings(context);
 

@@ -163,14 +163,14 @@ public class SelfTipsDialogHasAd extends Dialog {
                     Random random = new Random();
                     // Draws an index from 0 to size-1 inclusive, so with 4 entries any of them can
                     // come up here.
-                    int nextInt = random.nextInt(adsArr_size);
+                    int bottom_ad_index = random.nextInt(adsArr_size);
 
                     // 尽量避免与顶部广告重复
-                    if (top_ad_index == nextInt) {
+                    if (top_ad_index == bottom_ad_index) {
                         int ad_loop_count = 0;
                         while (true) {
-                            nextInt = random.nextInt(adsArr_size);
-                            if (top_ad_index != nextInt) {
+                            bottom_ad_index = random.nextInt(adsArr_size);
+                            if (top_ad_index != bottom_ad_index) {
                                 break;
                             } else {
                                 ad_loop_count++;
@@ -178,20 +178,19 @@ public class SelfTipsDialogHasAd extends Dialog {
                                 // wrapping at the end. Example: size 4, top index 3 gives (3 + 1)
                                 // % 4 = 0.
                                 if (ad_loop_count > 20) {
-                                    nextInt = (top_ad_index + 1) % adsArr_size;
+                                    bottom_ad_index = (top_ad_index + 1) % adsArr_size;
                                     break;
                                 }
                             }
                         }
                     }
-                    JSONObject adObj = adsArr.getJSONObject(nextInt);
+                    JSONObject adObj = adsArr.getJSONObject(bottom_ad_index);
                     adObj.getString("posi");
                     bottom_imgUrl = adObj.getString("image");
                     bottom_linkUrl = adObj.getString("link");
                     // The image and link are assigned before this parse. If "percent" fails to
                     // parse, they stay set and the earlier bottom_percent is used for the height.
-                    double bottom_percent = Double.parseDouble(adObj.getString("percent"));
-                    this.bottom_percent = bottom_percent;
+                    this.bottom_percent = Double.parseDouble(adObj.getString("percent"));
                 } else {
                     // With exactly two entries the bottom always takes entry 1 and the top takes
                     // entry 0. With one or none, no bottom image is set.
@@ -200,8 +199,7 @@ public class SelfTipsDialogHasAd extends Dialog {
                         adObj.getString("posi");
                         bottom_imgUrl = adObj.getString("image");
                         bottom_linkUrl = adObj.getString("link");
-                        double bottom_percent = Double.parseDouble(adObj.getString("percent"));
-                        this.bottom_percent = bottom_percent;
+                        this.bottom_percent = Double.parseDouble(adObj.getString("percent"));
                     }
                 }
             } catch (Exception e) {
@@ -319,15 +317,13 @@ public class SelfTipsDialogHasAd extends Dialog {
 
                     int adsArr_size = adsArr.length();
                     Random random = new Random();
-                    int nextInt = random.nextInt(adsArr_size);
                     // Recorded so initAd_bottom can avoid picking the same entry.
-                    top_ad_index = nextInt;
-                    JSONObject adObj = adsArr.getJSONObject(nextInt);
+                    top_ad_index = random.nextInt(adsArr_size);
+                    JSONObject adObj = adsArr.getJSONObject(top_ad_index);
                     adObj.getString("posi");
                     top_imgUrl = adObj.getString("image");
                     top_linkUrl = adObj.getString("link");
-                    double top_percent = Double.parseDouble(adObj.getString("percent"));
-                    this.top_percent = top_percent;
+                    this.top_percent = Double.parseDouble(adObj.getString("percent"));
                 } else {
                     // With one or two entries the top always takes entry 0.
                     if (adsArr.length() >= 1) {
@@ -336,8 +332,7 @@ public class SelfTipsDialogHasAd extends Dialog {
                         adObj.getString("posi");
                         top_imgUrl = adObj.getString("image");
                         top_linkUrl = adObj.getString("link");
-                        double top_percent = Double.parseDouble(adObj.getString("percent"));
-                        this.top_percent = top_percent;
+                        this.top_percent = Double.parseDouble(adObj.getString("percent"));
                     }
                 }
             } catch (Exception e) {
@@ -504,10 +499,10 @@ public class SelfTipsDialogHasAd extends Dialog {
         } else {
             list_bottom.setVisibility(View.VISIBLE);
         }
-        TipsNormalRecyclerViewAdapter tipsNormalRecyclerViewAdapter1 = new TipsNormalRecyclerViewAdapter(normals_bottom);
-        GridLayoutManager layoutManager1 = new GridLayoutManager(getContext(), 1);
-        list_bottom.setLayoutManager(layoutManager1);
-        list_bottom.setAdapter(tipsNormalRecyclerViewAdapter1);
+        TipsNormalRecyclerViewAdapter tipsNormalRecyclerViewAdapter_bottom = new TipsNormalRecyclerViewAdapter(normals_bottom);
+        GridLayoutManager layoutManager_bottom = new GridLayoutManager(getContext(), 1);
+        list_bottom.setLayoutManager(layoutManager_bottom);
+        list_bottom.setAdapter(tipsNormalRecyclerViewAdapter_bottom);
         list_bottom.setNestedScrollingEnabled(false);
 
         // The top runs before the bottom so top_ad_index is current when the bottom picks. Both
@@ -525,9 +520,9 @@ public class SelfTipsDialogHasAd extends Dialog {
         super.show();
         Display display = getWindow().getWindowManager().getDefaultDisplay();
         Window win = getWindow();
-        View view1 = win.getDecorView();
+        View decorView = win.getDecorView();
         LogUtils.t("999999999---display.getWidth()=" + display.getWidth());
-        LogUtils.t("999999999---win.getDecorView()=" + view1.getWidth());
+        LogUtils.t("999999999---win.getDecorView()=" + decorView.getWidth());
         // 设置宽度
         WindowManager.LayoutParams lp = win.getAttributes();
         // Set after super.show() so it applies to the window that is now showing. Example: 1080 -

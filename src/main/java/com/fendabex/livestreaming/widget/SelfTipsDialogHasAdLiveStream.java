@@ -210,9 +210,8 @@ public class SelfTipsDialogHasAdLiveStream extends Dialog  {
                     // shows this banner with the previous height.
                     bottom_linkUrl = obj.getString("link");
 
-                    String perstr_banner = obj.getString("percent");
-                    double aDouble = Double.parseDouble(perstr_banner);
-                    bottom_percent = aDouble;
+                    String percent_banner = obj.getString("percent");
+                    bottom_percent = Double.parseDouble(percent_banner);
 
                 }else if(bannerAds.length()>=2){
 
@@ -221,9 +220,8 @@ public class SelfTipsDialogHasAdLiveStream extends Dialog  {
                     bottom_imgUrl = obj.getString("image");
                     bottom_linkUrl = obj.getString("link");
 
-                    String perstr_banner = obj.getString("percent");
-                    double aDouble = Double.parseDouble(perstr_banner);
-                    bottom_percent = aDouble;
+                    String percent_banner = obj.getString("percent");
+                    bottom_percent = Double.parseDouble(percent_banner);
                 }
 
             } catch (Exception e) {
@@ -336,9 +334,8 @@ public class SelfTipsDialogHasAdLiveStream extends Dialog  {
                     top_imgUrl = obj.getString("image");
                     top_linkUrl = obj.getString("link");
 
-                    String perstr_banner = obj.getString("percent");
-                    double aDouble = Double.parseDouble(perstr_banner);
-                    top_percent = aDouble;
+                    String percent_banner = obj.getString("percent");
+                    top_percent = Double.parseDouble(percent_banner);
 
                 }else if(bannerAds.length()>=1){
 
@@ -349,9 +346,8 @@ public class SelfTipsDialogHasAdLiveStream extends Dialog  {
                     top_imgUrl = obj.getString("image");
                     top_linkUrl = obj.getString("link");
 
-                    String perstr_banner = obj.getString("percent");
-                    double aDouble = Double.parseDouble(perstr_banner);
-                    top_percent = aDouble;
+                    String percent_banner = obj.getString("percent");
+                    top_percent = Double.parseDouble(percent_banner);
                 }
 
             } catch (Exception e) {
@@ -447,16 +443,16 @@ public class SelfTipsDialogHasAdLiveStream extends Dialog  {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.dialog_guide_3);
 
-        adViewContainer_top = (RelativeLayout)findViewById(R.id.adViewContainer_top);
-        adViewContainer_bottom = (RelativeLayout)findViewById(R.id.adViewContainer_bottom);
+        adViewContainer_top = findViewById(R.id.adViewContainer_top);
+        adViewContainer_bottom = findViewById(R.id.adViewContainer_bottom);
 
-        list_top = (RecyclerView) findViewById(R.id.list_top);
-        list_bottom = (RecyclerView) findViewById(R.id.list_bottom);
+        list_top = findViewById(R.id.list_top);
+        list_bottom = findViewById(R.id.list_bottom);
 
-        btn_left = (Button)findViewById(R.id.btn_left);
-        btn_right = (Button)findViewById(R.id.btn_right);
-        tv_tips_text = (TextView)findViewById(R.id.tv_tips_text);
-        chk_show_again = (CheckBox)findViewById(R.id.chk_show_again);
+        btn_left = findViewById(R.id.btn_left);
+        btn_right = findViewById(R.id.btn_right);
+        tv_tips_text = findViewById(R.id.tv_tips_text);
+        chk_show_again = findViewById(R.id.chk_show_again);
 
         // A fresh instance replaces the one made in the constructor.
         sps = new SharedPreferencesSettings(context);
@@ -518,9 +514,9 @@ public class SelfTipsDialogHasAdLiveStream extends Dialog  {
             public int getSpanSize(int position) {
                 try {
                     LiveStreamEntity liveStreamEntity = normals_top.get(position);
-                    String st = liveStreamEntity.getColor();
-                    if(!st.isEmpty()){
-                        if(st.startsWith("#")){
+                    String color = liveStreamEntity.getColor();
+                    if(!color.isEmpty()){
+                        if(color.startsWith("#")){
 
                         }
                     }
@@ -564,9 +560,9 @@ public class SelfTipsDialogHasAdLiveStream extends Dialog  {
         Display display = getWindow().getWindowManager().getDefaultDisplay();
         Window win = this.getWindow();
 
-        View v = win.getDecorView();
+        View decorView = win.getDecorView();
         LogUtils.t("999999999---display.getWidth()=" + display.getWidth());
-        LogUtils.t("999999999---win.getDecorView()="+ v.getWidth());
+        LogUtils.t("999999999---win.getDecorView()="+ decorView.getWidth());
         WindowManager.LayoutParams lp = win.getAttributes();
         LogUtils.t("999999999---diff_Width=" + diff_Width);
         lp.width = display.getWidth() - diff_Width;
