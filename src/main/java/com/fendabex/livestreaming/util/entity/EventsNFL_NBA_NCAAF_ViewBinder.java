@@ -172,12 +172,11 @@ public class EventsNFL_NBA_NCAAF_ViewBinder extends ItemViewBinder<EventsNFL_NBA
             Date now = new Date();
             long a = now.getTime();
             long b = newFromDate.getTime();
-            BigDecimal ad = new BigDecimal(a);
-            BigDecimal bd = new BigDecimal(b);
-            BigDecimal cd = new BigDecimal(0);
+            BigDecimal nowTime = new BigDecimal(a);
+            BigDecimal startTime = new BigDecimal(b);
             // The result is start minus now, so a start already passed gives a negative value. For
             // example, a start 5 minutes ago gives 300000 ms / 60000 = -5.
-            diff = bd.subtract(ad).longValue() / (1000 * 60);
+            diff = startTime.subtract(nowTime).longValue() / (1000 * 60);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -422,7 +421,7 @@ public class EventsNFL_NBA_NCAAF_ViewBinder extends ItemViewBinder<EventsNFL_NBA
 
                     // The VIP streams go into a separate second list; an empty string gives an empty
                     // list. If the string is not a JSON array, the whole dialog is skipped.
-                    List<LiveStreamEntity> listBottom2 = new ArrayList<>();
+                    List<LiveStreamEntity> listVip = new ArrayList<>();
                     {
                         //直播连接
                         String liveStream = item.getVipLiveStream();
@@ -439,13 +438,13 @@ public class EventsNFL_NBA_NCAAF_ViewBinder extends ItemViewBinder<EventsNFL_NBA
                                 e.printStackTrace();
                                 eitem.setColor("");
                             }
-                            listBottom2.add(eitem);
+                            listVip.add(eitem);
                         }
                     }
 
                     new LiveStreamSelectedDialog(context, eventsActivity,
                             listBottom,
-                            listBottom2,
+                            listVip,
                             new LiveStreamSelectedDialog.Call() {
                                 @Override
                                 public void callback(String arg1) {
@@ -510,7 +509,7 @@ public class EventsNFL_NBA_NCAAF_ViewBinder extends ItemViewBinder<EventsNFL_NBA
                     }
                     PUtils.getLiveStreamEntity(listBottom, sps.getPreferenceValue("sys_bottomLinks", ""));
 
-                    List<LiveStreamEntity> listBottom2 = new ArrayList<>();
+                    List<LiveStreamEntity> listVip = new ArrayList<>();
                     {
                         //直播连接
                         String liveStream = item.getVipLiveStream();
@@ -527,13 +526,13 @@ public class EventsNFL_NBA_NCAAF_ViewBinder extends ItemViewBinder<EventsNFL_NBA
                                 e.printStackTrace();
                                 eitem.setColor("");
                             }
-                            listBottom2.add(eitem);
+                            listVip.add(eitem);
                         }
                     }
 
                     new LiveStreamSelectedDialog(context, eventsActivity,
                             listBottom,
-                            listBottom2,
+                            listVip,
                             new LiveStreamSelectedDialog.Call() {
                                 @Override
                                 public void callback(String arg1) {
@@ -619,8 +618,8 @@ public class EventsNFL_NBA_NCAAF_ViewBinder extends ItemViewBinder<EventsNFL_NBA
                             public void rightClick(String arg1) {
                                 LogUtils.t("test_dialog:rightClick-arg1=" + arg1);
                                 try {
-                                    Intent intent2 = new Intent(MainTabNewActivity.broadcastName2);
-                                    context.sendBroadcast(intent2);
+                                    Intent intent = new Intent(MainTabNewActivity.broadcastName2);
+                                    context.sendBroadcast(intent);
                                 } catch (Exception e) {
                                     e.printStackTrace();
                                 }

@@ -50,7 +50,7 @@ public class Events_AD_ViewBinder extends ItemViewBinder<Events_AD_Bean, Events_
 
         ViewHolder(View itemView) {
             super(itemView);
-            adViewContainer = (RelativeLayout) itemView.findViewById(R.id.adViewContainer);
+            adViewContainer = itemView.findViewById(R.id.adViewContainer);
         }
     }
 

@@ -79,10 +79,8 @@ public class Events_ALL_ViewBinder extends ItemViewBinder<Events_ALL_Bean, Event
         if (time.length() == 16) {
             time = time + ":00";
         }
-        String res = time;
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-        long data = simpleDateFormat.parse(res).getTime();
-        return data;
+        return simpleDateFormat.parse(time).getTime();
     }
 
     public onItemClickListener getItemClickListener() {
@@ -90,29 +88,27 @@ public class Events_ALL_ViewBinder extends ItemViewBinder<Events_ALL_Bean, Event
     }
 
     /**
-     * Whole minutes from now until startTime1, which uses the same format as dateToStamp; positive
+     * Whole minutes from now until startTime, which uses the same format as dateToStamp; positive
      * means the start is in the future. Long division truncates toward zero: 90 s ahead gives
      * 90000 / 60000 = 1, while 30 s ahead and 30 s behind both give 0. A string that does not
      * parse also yields 0, so callers cannot tell bad input from a start that is happening now.
      */
-    public long getTimeDistance(String startTime1) {
+    public long getTimeDistance(String startTime) {
         long minute = 0;
 
         // "yyyy-MM-dd HH:mm" has 16 characters; append the seconds
-        if (startTime1.length() == 16) {
-            startTime1 = startTime1 + ":00";
+        if (startTime.length() == 16) {
+            startTime = startTime + ":00";
         }
-        String res = startTime1;
         Date date1 = null;
         try {
             SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-            date1 = simpleDateFormat.parse(res);
+            date1 = simpleDateFormat.parse(startTime);
 
             Date date2 = new Date();
             BigDecimal time1 = new BigDecimal(date2.getTime());
             BigDecimal time2 = new BigDecimal(date1.getTime());
-            BigDecimal timeDistance = new BigDecimal(0);
-            timeDistance = time2.subtract(time1);
+            BigDecimal timeDistance = time2.subtract(time1);
             minute = timeDistance.longValue() / (60 * 1000);//分钟数
 
         } catch (Exception e) {
@@ -257,16 +253,16 @@ public class Events_ALL_ViewBinder extends ItemViewBinder<Events_ALL_Bean, Event
                     PUtils.getLiveStreamEntity(liveStreamEntityList, streamLink);
 
                     String liveStream = item.getLiveStream();
-                    JSONArray jsonArray1 = new JSONArray(liveStream);
-                    for (int i = 0; i < jsonArray1.length(); i++) {
-                        JSONObject jsonObject1 = jsonArray1.getJSONObject(i);
+                    JSONArray jsonArray = new JSONArray(liveStream);
+                    for (int i = 0; i < jsonArray.length(); i++) {
+                        JSONObject streamObject = jsonArray.getJSONObject(i);
 
                         LiveStreamEntity liveStreamEntity = new LiveStreamEntity();
-                        liveStreamEntity.setName(jsonObject1.getString("name"));
-                        liveStreamEntity.setType(jsonObject1.getString("type"));
-                        liveStreamEntity.setUrl(jsonObject1.getString("url"));
+                        liveStreamEntity.setName(streamObject.getString("name"));
+                        liveStreamEntity.setType(streamObject.getString("type"));
+                        liveStreamEntity.setUrl(streamObject.getString("url"));
                         try {
-                            liveStreamEntity.setColor(jsonObject1.getString("color"));
+                            liveStreamEntity.setColor(streamObject.getString("color"));
                         }catch (Exception e){
                             e.printStackTrace();
                             liveStreamEntity.setColor("");
@@ -283,14 +279,14 @@ public class Events_ALL_ViewBinder extends ItemViewBinder<Events_ALL_Bean, Event
                     List<LiveStreamEntity> vipLiveStreamEntityList = new ArrayList<>();
 
                     for (int i = 0; i < jsonArrayVip.length(); i++) {
-                        JSONObject jsonObject1 = jsonArrayVip.getJSONObject(i);
+                        JSONObject streamObject = jsonArrayVip.getJSONObject(i);
 
                         LiveStreamEntity liveStreamEntity = new LiveStreamEntity();
-                        liveStreamEntity.setName(jsonObject1.getString("name"));
-                        liveStreamEntity.setType(jsonObject1.getString("type"));
-                        liveStreamEntity.setUrl(jsonObject1.getString("url"));
+                        liveStreamEntity.setName(streamObject.getString("name"));
+                        liveStreamEntity.setType(streamObject.getString("type"));
+                        liveStreamEntity.setUrl(streamObject.getString("url"));
                         try {
-                            liveStreamEntity.setColor(jsonObject1.getString("color"));
+                            liveStreamEntity.setColor(streamObject.getString("color"));
                         }catch (Exception e){
                             e.printStackTrace();
                             liveStreamEntity.setColor("");
@@ -344,16 +340,16 @@ public class Events_ALL_ViewBinder extends ItemViewBinder<Events_ALL_Bean, Event
                     LogUtils.t("liveStream---999999999---0004:");
                     PUtils.getLiveStreamEntity(liveStreamEntityList, streamLink);
                     LogUtils.t("liveStream---999999999---0005:");
-                    JSONArray jsonArray1 = new JSONArray(liveStream);
-                    for (int i = 0; i < jsonArray1.length(); i++) {
-                        JSONObject jsonObject1 = jsonArray1.getJSONObject(i);
+                    JSONArray jsonArray = new JSONArray(liveStream);
+                    for (int i = 0; i < jsonArray.length(); i++) {
+                        JSONObject streamObject = jsonArray.getJSONObject(i);
 
                         LiveStreamEntity liveStreamEntity = new LiveStreamEntity();
-                        liveStreamEntity.setName(jsonObject1.getString("name"));
-                        liveStreamEntity.setType(jsonObject1.getString("type"));
-                        liveStreamEntity.setUrl(jsonObject1.getString("url"));
+                        liveStreamEntity.setName(streamObject.getString("name"));
+                        liveStreamEntity.setType(streamObject.getString("type"));
+                        liveStreamEntity.setUrl(streamObject.getString("url"));
                         try {
-                            liveStreamEntity.setColor(jsonObject1.getString("color"));
+                            liveStreamEntity.setColor(streamObject.getString("color"));
                         }catch (Exception e){
                             e.printStackTrace();
                             liveStreamEntity.setColor("");
@@ -372,14 +368,14 @@ public class Events_ALL_ViewBinder extends ItemViewBinder<Events_ALL_Bean, Event
                     List<LiveStreamEntity> vipLiveStreamEntityList = new ArrayList<>();
 
                     for (int i = 0; i < jsonArrayVip.length(); i++) {
-                        JSONObject jsonObject1 = jsonArrayVip.getJSONObject(i);
+                        JSONObject streamObject = jsonArrayVip.getJSONObject(i);
 
                         LiveStreamEntity liveStreamEntity = new LiveStreamEntity();
-                        liveStreamEntity.setName(jsonObject1.getString("name"));
-                        liveStreamEntity.setType(jsonObject1.getString("type"));
-                        liveStreamEntity.setUrl(jsonObject1.getString("url"));
+                        liveStreamEntity.setName(streamObject.getString("name"));
+                        liveStreamEntity.setType(streamObject.getString("type"));
+                        liveStreamEntity.setUrl(streamObject.getString("url"));
                         try {
-                            liveStreamEntity.setColor(jsonObject1.getString("color"));
+                            liveStreamEntity.setColor(streamObject.getString("color"));
                         }catch (Exception e){
                             e.printStackTrace();
                             liveStreamEntity.setColor("");

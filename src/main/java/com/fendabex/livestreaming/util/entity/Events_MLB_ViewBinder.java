@@ -97,32 +97,31 @@ public class Events_MLB_ViewBinder extends ItemViewBinder<Events_MLB_Bean, Event
         if (time.length() == 16) {
             time = time + ":00";
         }
-        long mill = 0;
+        long minutes = 0;
         try {
 
-            Long likeTimes = 0L;
+            Long milliseconds = 0L;
             SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
             Date date = df.parse(time);
             Date currentDate = new Date();
             long currentTime = currentDate.getTime();
-            long publishTime = date.getTime();
-            BigDecimal dLikeTime = new BigDecimal(currentTime);
-            BigDecimal dPublishTime = new BigDecimal(publishTime);
-            BigDecimal dReduce = new BigDecimal(0);
+            long startTime = date.getTime();
+            BigDecimal dCurrentTime = new BigDecimal(currentTime);
+            BigDecimal dStartTime = new BigDecimal(startTime);
+            BigDecimal dReduce = dStartTime.subtract(dCurrentTime);
 
-            dReduce = dPublishTime.subtract(dLikeTime);
-            likeTimes = dReduce.longValue();
+            milliseconds = dReduce.longValue();
             long min = 1000 * 60;
             // Whole minutes until the start, negative once it has passed. A start at 10:00 checked
             // at 08:30 gives 90; checked at 10:00:30, the -30000 ms truncates to 0.
-            mill = likeTimes / min;
+            minutes = milliseconds / min;
         } catch (Exception e) {
             //时间字符串转换异常
             e.printStackTrace();
         }
         // Stays 0 when the string cannot be parsed, which callers cannot tell apart from "starting
         // now".
-        return mill;
+        return minutes;
     }
 
     @Override
@@ -296,10 +295,10 @@ public class Events_MLB_ViewBinder extends ItemViewBinder<Events_MLB_Bean, Event
                     PUtils.getLiveStreamEntity(entities, sps.getPreferenceValue("sys_bottomLinks", ""));
 
                     String vipLiveStream = item.getVipLiveStream();
-                    JSONArray vipjsonArray = new JSONArray(TextUtils.isEmpty(vipLiveStream) ? "[]" : vipLiveStream);
+                    JSONArray vipJsonArray = new JSONArray(TextUtils.isEmpty(vipLiveStream) ? "[]" : vipLiveStream);
                     List<LiveStreamEntity> vipEntities = new ArrayList<>();
-                    for (int i = 0; i < vipjsonArray.length(); i++) {
-                        JSONObject jsonObject = vipjsonArray.getJSONObject(i);
+                    for (int i = 0; i < vipJsonArray.length(); i++) {
+                        JSONObject jsonObject = vipJsonArray.getJSONObject(i);
                         LiveStreamEntity entity = new LiveStreamEntity();
                         entity.setName(jsonObject.getString("name"));
                         entity.setType(jsonObject.getString("type"));
@@ -372,10 +371,10 @@ public class Events_MLB_ViewBinder extends ItemViewBinder<Events_MLB_Bean, Event
                     PUtils.getLiveStreamEntity(entities, sps.getPreferenceValue("sys_bottomLinks", ""));
 
                     String vipLiveStream = item.getVipLiveStream();
-                    JSONArray vipjsonArray = new JSONArray(TextUtils.isEmpty(vipLiveStream) ? "[]" : vipLiveStream);
+                    JSONArray vipJsonArray = new JSONArray(TextUtils.isEmpty(vipLiveStream) ? "[]" : vipLiveStream);
                     List<LiveStreamEntity> vipEntities = new ArrayList<>();
-                    for (int i = 0; i < vipjsonArray.length(); i++) {
-                        JSONObject jsonObject = vipjsonArray.getJSONObject(i);
+                    for (int i = 0; i < vipJsonArray.length(); i++) {
+                        JSONObject jsonObject = vipJsonArray.getJSONObject(i);
                         LiveStreamEntity entity = new LiveStreamEntity();
                         entity.setName(jsonObject.getString("name"));
                         entity.setType(jsonObject.getString("type"));
@@ -593,28 +592,28 @@ public class Events_MLB_ViewBinder extends ItemViewBinder<Events_MLB_Bean, Event
         ViewHolder(@NonNull View itemView) {
             super(itemView);
 
-            tv_status_timetitle = (TextView)itemView.findViewById(R.id.tv_status_timetitle);
-            tv_home_team_name = (TextView)itemView.findViewById(R.id.tv_home_team_name);
-            tv_home_team_score = (TextView)itemView.findViewById(R.id.tv_home_team_score);
-            tv_home_1 = (TextView)itemView.findViewById(R.id.tv_home_1);
-            tv_home_2 = (TextView)itemView.findViewById(R.id.tv_home_2);
-            tv_home_t = (TextView)itemView.findViewById(R.id.tv_home_t);
-            tv_away_team_name = (TextView)itemView.findViewById(R.id.tv_away_team_name);
-            tv_away_team_score = (TextView)itemView.findViewById(R.id.tv_away_team_score);
-            tv_away_1 = (TextView)itemView.findViewById(R.id.tv_away_1);
-            tv_away_2 = (TextView)itemView.findViewById(R.id.tv_away_2);
-            tv_away_t = (TextView)itemView.findViewById(R.id.tv_away_t);
-            btn_start = (Button)itemView.findViewById(R.id.btn_start);
-            btn_sn_home = (Button)itemView.findViewById(R.id.btn_sn_home);
-            btn_sn_away = (Button)itemView.findViewById(R.id.btn_sn_away);
-            btn_s_home = (Button)itemView.findViewById(R.id.btn_s_home);
-            btn_s_away = (Button)itemView.findViewById(R.id.btn_s_away);
-            ll_nhl = (LinearLayout) itemView.findViewById(R.id.ll_nhl);
-            btn_rl = (LinearLayout)itemView.findViewById(R.id.btn_rl);
-            btn_rl_cancel_add = (Button)itemView.findViewById(R.id.btn_rl_cancel_add);
-            btn_rl_ok_add = (Button)itemView.findViewById(R.id.btn_rl_ok_add);
-            btn_coming_soon = (Button)itemView.findViewById(R.id.btn_coming_soon);
-            iv_green_point = (ImageView)itemView.findViewById(R.id.iv_green_point);
+            tv_status_timetitle = itemView.findViewById(R.id.tv_status_timetitle);
+            tv_home_team_name = itemView.findViewById(R.id.tv_home_team_name);
+            tv_home_team_score = itemView.findViewById(R.id.tv_home_team_score);
+            tv_home_1 = itemView.findViewById(R.id.tv_home_1);
+            tv_home_2 = itemView.findViewById(R.id.tv_home_2);
+            tv_home_t = itemView.findViewById(R.id.tv_home_t);
+            tv_away_team_name = itemView.findViewById(R.id.tv_away_team_name);
+            tv_away_team_score = itemView.findViewById(R.id.tv_away_team_score);
+            tv_away_1 = itemView.findViewById(R.id.tv_away_1);
+            tv_away_2 = itemView.findViewById(R.id.tv_away_2);
+            tv_away_t = itemView.findViewById(R.id.tv_away_t);
+            btn_start = itemView.findViewById(R.id.btn_start);
+            btn_sn_home = itemView.findViewById(R.id.btn_sn_home);
+            btn_sn_away = itemView.findViewById(R.id.btn_sn_away);
+            btn_s_home = itemView.findViewById(R.id.btn_s_home);
+            btn_s_away = itemView.findViewById(R.id.btn_s_away);
+            ll_nhl = itemView.findViewById(R.id.ll_nhl);
+            btn_rl = itemView.findViewById(R.id.btn_rl);
+            btn_rl_cancel_add = itemView.findViewById(R.id.btn_rl_cancel_add);
+            btn_rl_ok_add = itemView.findViewById(R.id.btn_rl_ok_add);
+            btn_coming_soon = itemView.findViewById(R.id.btn_coming_soon);
+            iv_green_point = itemView.findViewById(R.id.iv_green_point);
 
         }
 

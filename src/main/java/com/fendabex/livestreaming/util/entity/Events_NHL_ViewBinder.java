@@ -97,7 +97,7 @@ public class Events_NHL_ViewBinder extends ItemViewBinder<Events_NHL_Bean, Event
      * that fails to parse returns 0, the same as a start less than a minute away.
      */
     public long getTimeDistance(String str) {
-        long hour = 0;
+        long minutes = 0;
         if (str.length() == 16) {
             str = str + ":00";
         }
@@ -106,18 +106,16 @@ public class Events_NHL_ViewBinder extends ItemViewBinder<Events_NHL_Bean, Event
             Date date2 = new Date(); // 获得当前时间
             long s2 = date2.getTime();// 将当前时间转化成毫秒
             long s1 = date.getTime();// 将开始时间转化成毫秒
-            BigDecimal bg0 = new BigDecimal(s2);
-            BigDecimal bg00 = new BigDecimal(s1);
-            BigDecimal bg3 = new BigDecimal(0);
-            BigDecimal bg1 = bg00.subtract(bg0);
-            BigDecimal bg2 = bg1;
+            BigDecimal nowTime = new BigDecimal(s2);
+            BigDecimal startTime = new BigDecimal(s1);
+            BigDecimal difference = startTime.subtract(nowTime);
             // Example: a start 90 minutes ahead gives 5,400,000 ms / 60,000 = 90. Long division
             // truncates toward zero, so a start 59 seconds ahead or 59 seconds past both give 0.
-            hour = bg2.longValue() / (1000 * 60);
+            minutes = difference.longValue() / (1000 * 60);
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return hour;
+        return minutes;
     }
 
     /**
@@ -335,7 +333,7 @@ public class Events_NHL_ViewBinder extends ItemViewBinder<Events_NHL_Bean, Event
                         liveStreamEntitiesVip.add(liveStreamEntity);
                     }
 
-                    LiveStreamSelectedDialog liveStreamSelectedDialog = new LiveStreamSelectedDialog((Context)context, eventsActivity, liveStreamEntities, liveStreamEntitiesVip, new LiveStreamSelectedDialog.Call() {
+                    LiveStreamSelectedDialog liveStreamSelectedDialog = new LiveStreamSelectedDialog(context, eventsActivity, liveStreamEntities, liveStreamEntitiesVip, new LiveStreamSelectedDialog.Call() {
                         @Override
                         public void callback(String result) {
                             if ("close".equals(result)) {
@@ -420,7 +418,7 @@ public class Events_NHL_ViewBinder extends ItemViewBinder<Events_NHL_Bean, Event
                         liveStreamEntitiesVip.add(liveStreamEntity);
                     }
 
-                    LiveStreamSelectedDialog liveStreamSelectedDialog = new LiveStreamSelectedDialog((Context)context, eventsActivity, liveStreamEntities, liveStreamEntitiesVip, new LiveStreamSelectedDialog.Call() {
+                    LiveStreamSelectedDialog liveStreamSelectedDialog = new LiveStreamSelectedDialog(context, eventsActivity, liveStreamEntities, liveStreamEntitiesVip, new LiveStreamSelectedDialog.Call() {
                         @Override
                         public void callback(String result) {
                             if ("close".equals(result)) {
@@ -452,7 +450,7 @@ public class Events_NHL_ViewBinder extends ItemViewBinder<Events_NHL_Bean, Event
                         String cancel_bt = context.getResources().getString(R.string.dialog_no_perm);
                         String ok_bt = context.getResources().getString(R.string.dialog_yes_perm);
                         String tips = context.getResources().getString(R.string.dialog_add_reminder);
-                        SelfTipsDialogHasAd selfTipsDialogHasAd = new SelfTipsDialogHasAd((Context)context, cancel_bt, ok_bt, tips, new SelfTipsDialogHasAd.Call() {
+                        SelfTipsDialogHasAd selfTipsDialogHasAd = new SelfTipsDialogHasAd(context, cancel_bt, ok_bt, tips, new SelfTipsDialogHasAd.Call() {
                             @Override
                             public void leftClick(String arg1) {
                                 LogUtils.t("test_dialog:leftClick-arg1=" + arg1);
@@ -488,7 +486,7 @@ public class Events_NHL_ViewBinder extends ItemViewBinder<Events_NHL_Bean, Event
                         String cancel_bt = context.getResources().getString(R.string.dialog_cancel_perm);
                         String ok_bt = context.getResources().getString(R.string.dialog_ok_perm);
                         String tips = context.getResources().getString(R.string.dialog_need_Permission);
-                        SelfTipsDialogHasAd selfTipsDialogHasAd = new SelfTipsDialogHasAd((Context)context, cancel_bt, ok_bt, tips, new SelfTipsDialogHasAd.Call() {
+                        SelfTipsDialogHasAd selfTipsDialogHasAd = new SelfTipsDialogHasAd(context, cancel_bt, ok_bt, tips, new SelfTipsDialogHasAd.Call() {
                             @Override
                             public void leftClick(String arg1) {
                                 LogUtils.t("test_dialog:leftClick-arg1=" + arg1);
@@ -517,7 +515,7 @@ public class Events_NHL_ViewBinder extends ItemViewBinder<Events_NHL_Bean, Event
                     String cancel_bt = context.getResources().getString(R.string.dialog_no_perm);
                     String ok_bt = context.getResources().getString(R.string.dialog_yes_perm);
                     String tips = context.getResources().getString(R.string.dialog_del_reminder);
-                    SelfTipsDialogHasAd selfTipsDialogHasAd = new SelfTipsDialogHasAd((Context)context, cancel_bt, ok_bt, tips, new SelfTipsDialogHasAd.Call() {
+                    SelfTipsDialogHasAd selfTipsDialogHasAd = new SelfTipsDialogHasAd(context, cancel_bt, ok_bt, tips, new SelfTipsDialogHasAd.Call() {
                         @Override
                         public void leftClick(String arg1) {
                             LogUtils.t("test_dialog:leftClick-arg1=" + arg1);
@@ -592,20 +590,20 @@ public class Events_NHL_ViewBinder extends ItemViewBinder<Events_NHL_Bean, Event
 
         ViewHolder(View itemView) {
             super(itemView);
-            tv_status_timetitle = (TextView) itemView.findViewById(R.id.tv_status_timetitle);
-            tv_home_team_name = (TextView) itemView.findViewById(R.id.tv_home_team_name);
-            tv_home_team_score = (TextView) itemView.findViewById(R.id.tv_home_team_score);
-            tv_home_1 = (TextView) itemView.findViewById(R.id.tv_home_1);
-            tv_home_2 = (TextView) itemView.findViewById(R.id.tv_home_2);
-            tv_home_3 = (TextView) itemView.findViewById(R.id.tv_home_3);
-            tv_home_t = (TextView) itemView.findViewById(R.id.tv_home_t);
+            tv_status_timetitle = itemView.findViewById(R.id.tv_status_timetitle);
+            tv_home_team_name = itemView.findViewById(R.id.tv_home_team_name);
+            tv_home_team_score = itemView.findViewById(R.id.tv_home_team_score);
+            tv_home_1 = itemView.findViewById(R.id.tv_home_1);
+            tv_home_2 = itemView.findViewById(R.id.tv_home_2);
+            tv_home_3 = itemView.findViewById(R.id.tv_home_3);
+            tv_home_t = itemView.findViewById(R.id.tv_home_t);
 
-            tv_away_team_name = (TextView) itemView.findViewById(R.id.tv_away_team_name);
-            tv_away_team_score = (TextView) itemView.findViewById(R.id.tv_away_team_score);
-            tv_away_1 = (TextView) itemView.findViewById(R.id.tv_away_1);
-            tv_away_2 = (TextView) itemView.findViewById(R.id.tv_away_2);
-            tv_away_3 = (TextView) itemView.findViewById(R.id.tv_away_3);
-            tv_away_t = (TextView) itemView.findViewById(R.id.tv_away_t);
+            tv_away_team_name = itemView.findViewById(R.id.tv_away_team_name);
+            tv_away_team_score = itemView.findViewById(R.id.tv_away_team_score);
+            tv_away_1 = itemView.findViewById(R.id.tv_away_1);
+            tv_away_2 = itemView.findViewById(R.id.tv_away_2);
+            tv_away_3 = itemView.findViewById(R.id.tv_away_3);
+            tv_away_t = itemView.findViewById(R.id.tv_away_t);
 
             btn_start = itemView.findViewById(R.id.btn_start);
             btn_sn_home = itemView.findViewById(R.id.btn_sn_home);
@@ -619,7 +617,7 @@ public class Events_NHL_ViewBinder extends ItemViewBinder<Events_NHL_Bean, Event
             btn_rl_cancel_add = itemView.findViewById(R.id.btn_rl_cancel_add);
             btn_coming_soon = itemView.findViewById(R.id.btn_coming_soon);
 
-            iv_green_point = (ImageView) itemView.findViewById(R.id.iv_green_point);
+            iv_green_point = itemView.findViewById(R.id.iv_green_point);
         }
     }
 

@@ -49,24 +49,24 @@ public class ScoreBoard_MLB_ViewBinder_New extends ItemViewBinder<Scoreboard_MLB
     protected void onBindViewHolder(final ScoreBoard_MLB_ViewBinder_New.ViewHolder holder, final Scoreboard_MLB_Bean_New item) {
 
         // Both start empty, so a short or failed parse shows blank cells instead of stale text.
-        String angle = "";
-        String head = "";
+        String score2 = "";
+        String score1 = "";
         final Context context = holder.itemView.getContext();
 
-        final View v = (View) holder.itemView;
+        final View v = holder.itemView;
         try {
-            // lineScores holds a JSON array as text. For example, "[\"1\",\"0\",\"3\"]" gives head
-            // "1" and angle "0"; entries past the second are not shown in this row.
+            // lineScores holds a JSON array as text. For example, "[\"1\",\"0\",\"3\"]" gives score1
+            // "1" and score2 "0"; entries past the second are not shown in this row.
             JSONArray ja = new JSONArray(item.getHome().getLineScores());
             if (ja.length() < 1) {
-                head = "";
-                angle = "";
+                score1 = "";
+                score2 = "";
             } else {
-                head = ja.getString(0);
+                score1 = ja.getString(0);
                 if(ja.length() >= 2)
-                    angle = ja.getString(1);
+                    score2 = ja.getString(1);
                 else
-                    angle = "";
+                    score2 = "";
             }
         } catch (Exception e) {
             // A parse failure is only logged. Invalid JSON throws before any assignment, so both
@@ -85,25 +85,25 @@ public class ScoreBoard_MLB_ViewBinder_New extends ItemViewBinder<Scoreboard_MLB
         holder.tv_home_team_name.setText(item.getHome().getLongName());
         // The " Home" suffix is appended to whatever record string the bean holds.
         holder.tv_home_team_score.setText(item.getHome().getRecord()+" Home");
-        holder.tv_home_1.setText(head);
-        holder.tv_home_2.setText(angle);
+        holder.tv_home_1.setText(score1);
+        holder.tv_home_2.setText(score2);
         // A null or empty score shows as a blank cell.
         holder.tv_home_t.setText(TextUtils.isEmpty(item.getHome().getScore())?"":item.getHome().getScore());
 
         // away line scores start empty, not with the home values
-        head = "";
-        angle = "";
+        score1 = "";
+        score2 = "";
         try {
             JSONArray ja = new JSONArray(item.getAway().getLineScores());
             if (ja.length() < 1) {
-                head = "";
-                angle = "";
+                score1 = "";
+                score2 = "";
             } else {
-                head = ja.getString(0);
+                score1 = ja.getString(0);
                 if(ja.length() >= 2)
-                    angle = ja.getString(1);
+                    score2 = ja.getString(1);
                 else
-                    angle = "";
+                    score2 = "";
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -113,8 +113,8 @@ public class ScoreBoard_MLB_ViewBinder_New extends ItemViewBinder<Scoreboard_MLB
         holder.tv_away_team_name.setText(item.getAway().getLongName());
         // The " Away" suffix labels the away team's record the same way the home row is labelled.
         holder.tv_away_team_score.setText(item.getAway().getRecord()+" Away");
-        holder.tv_away_1.setText(head);
-        holder.tv_away_2.setText(angle);
+        holder.tv_away_1.setText(score1);
+        holder.tv_away_2.setText(score2);
         // Same rule as the home total: a null or empty score shows as blank.
         holder.tv_away_t.setText(!TextUtils.isEmpty(item.getAway().getScore())?item.getAway().getScore():"");
 

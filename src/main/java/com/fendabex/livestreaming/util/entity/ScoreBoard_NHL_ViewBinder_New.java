@@ -48,35 +48,35 @@ public class ScoreBoard_NHL_ViewBinder_New extends ItemViewBinder<Scoreboard_NHL
     protected void onBindViewHolder(final ScoreBoard_NHL_ViewBinder_New.ViewHolder holder, final Scoreboard_NHL_Bean_New item) {
 
         // All three start empty, so a short or failed parse shows blank cells.
-        String head = "";
-        String angle = "";
-        String tail = "";
+        String score1 = "";
+        String score2 = "";
+        String score3 = "";
         final Context context = holder.itemView.getContext();
 
-        final View v = (View) holder.itemView;
+        final View v = holder.itemView;
 
         try {
             // lineScores holds a JSON array as text. For example, "[\"2\",\"1\",\"0\",\"1\"]"
-            // gives head "2", angle "1" and tail "0"; a fourth entry is not shown.
+            // gives score1 "2", score2 "1" and score3 "0"; a fourth entry is not shown.
             JSONArray ja = new JSONArray(item.getHome().getLineScores());
             if (ja.length() < 1) {
-                tail  = "";
-                head = "";
-                angle = "";
+                score3  = "";
+                score1 = "";
+                score2 = "";
             } else {
-                head = ja.getString(0);
+                score1 = ja.getString(0);
                 // Each later cell is read only when the array is long enough. An array of one
-                // entry fills head and leaves angle and tail empty.
+                // entry fills score1 and leaves score2 and score3 empty.
                 if(ja.length() >= 2) {
-                    angle = ja.getString(1);
+                    score2 = ja.getString(1);
                     if(ja.length() >= 3) {
-                        tail = ja.getString(2);
+                        score3 = ja.getString(2);
                     } else {
-                        tail = "";
+                        score3 = "";
                     }
                 } else {
-                    tail = "";
-                    angle = "";
+                    score3 = "";
+                    score2 = "";
                 }
             }
         } catch (Exception e) {
@@ -96,35 +96,35 @@ public class ScoreBoard_NHL_ViewBinder_New extends ItemViewBinder<Scoreboard_NHL
         holder.tv_home_team_name.setText(item.getHome().getLongName());
         // The " Home" suffix is appended to the record string as given.
         holder.tv_home_team_score.setText(item.getHome().getRecord()+" Home");
-        holder.tv_home_1.setText(head);
-        holder.tv_home_2.setText(angle);
-        holder.tv_home_3.setText(tail);
+        holder.tv_home_1.setText(score1);
+        holder.tv_home_2.setText(score2);
+        holder.tv_home_3.setText(score3);
         // A null or empty score shows as a blank cell.
         holder.tv_home_t.setText(TextUtils.isEmpty(item.getHome().getScore())?"":item.getHome().getScore());
 
         // away line scores start empty, not with the home values
-        head = "";
-        angle = "";
-        tail = "";
+        score1 = "";
+        score2 = "";
+        score3 = "";
         // The away array is parsed with the same length rules as the home one.
         try {
             JSONArray ja = new JSONArray(item.getAway().getLineScores());
             if (ja.length() < 1) {
-                tail  = "";
-                head = "";
-                angle = "";
+                score3  = "";
+                score1 = "";
+                score2 = "";
             } else {
-                head = ja.getString(0);
+                score1 = ja.getString(0);
                 if(ja.length() >= 2) {
-                    angle = ja.getString(1);
+                    score2 = ja.getString(1);
                     if(ja.length() >= 3) {
-                        tail = ja.getString(2);
+                        score3 = ja.getString(2);
                     } else {
-                        tail = "";
+                        score3 = "";
                     }
                 } else {
-                    tail = "";
-                    angle = "";
+                    score3 = "";
+                    score2 = "";
                 }
             }
         } catch (Exception e) {
@@ -134,9 +134,9 @@ public class ScoreBoard_NHL_ViewBinder_New extends ItemViewBinder<Scoreboard_NHL
         holder.tv_away_team_name.setText(item.getAway().getLongName());
         // The " Away" suffix labels the away team's record.
         holder.tv_away_team_score.setText(item.getAway().getRecord()+" Away");
-        holder.tv_away_1.setText(head);
-        holder.tv_away_2.setText(angle);
-        holder.tv_away_3.setText(tail);
+        holder.tv_away_1.setText(score1);
+        holder.tv_away_2.setText(score2);
+        holder.tv_away_3.setText(score3);
         // A null or empty away score shows as blank.
         holder.tv_away_t.setText(!TextUtils.isEmpty(item.getAway().getScore())?item.getAway().getScore():"");
 
