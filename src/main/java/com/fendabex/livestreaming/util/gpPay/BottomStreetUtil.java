@@ -126,39 +126,39 @@ public class BottomStreetUtil {
         if (bottomSheetDialog==null) {
             View view = LayoutInflater.from(mContext).inflate(R.layout.dialog_bottomstreet, null, false);
 
-            RelativeLayout rl_1_bg = (RelativeLayout) view.findViewById(R.id.rl_1_bg);
-            TextView tv_1_time = (TextView) view.findViewById(R.id.tv_1_time);
-            TextView tv_1_price = (TextView) view.findViewById(R.id.tv_1_price);
-            TextView tv_1_persent = (TextView) view.findViewById(R.id.tv_1_persent);
-            TextView tv_desc3 = (TextView) view.findViewById(R.id.tv_desc3);
+            RelativeLayout rl_1_bg = view.findViewById(R.id.rl_1_bg);
+            TextView tv_1_time = view.findViewById(R.id.tv_1_time);
+            TextView tv_1_price = view.findViewById(R.id.tv_1_price);
+            TextView tv_1_persent = view.findViewById(R.id.tv_1_persent);
+            TextView tv_desc3 = view.findViewById(R.id.tv_desc3);
             tv_1_price.setText(purchaseProductBeans.get(0).getTitle());
             tv_1_time.setText(purchaseProductBeans.get(0).getDesc1());
             tv_1_persent.setText(purchaseProductBeans.get(0).getDesc2());
             tv_desc3.setText(purchaseProductBeans.get(0).getDesc3());
 
-            RelativeLayout rl_2_bg = (RelativeLayout) view.findViewById(R.id.rl_2_bg);
-            TextView tv_time2 = (TextView) view.findViewById(R.id.tv_time2);
-            TextView tv_price2 = (TextView) view.findViewById(R.id.tv_price2);
-            TextView tv_persent2 = (TextView) view.findViewById(R.id.tv_persent2);
+            RelativeLayout rl_2_bg = view.findViewById(R.id.rl_2_bg);
+            TextView tv_time2 = view.findViewById(R.id.tv_time2);
+            TextView tv_price2 = view.findViewById(R.id.tv_price2);
+            TextView tv_persent2 = view.findViewById(R.id.tv_persent2);
             tv_price2.setText(purchaseProductBeans.get(1).getTitle());
             tv_time2.setText(purchaseProductBeans.get(1).getDesc1());
             tv_persent2.setText(purchaseProductBeans.get(1).getDesc2());
             tv_persent2.setVisibility(View.GONE);
 
-            RelativeLayout rl_3_bg = (RelativeLayout) view.findViewById(R.id.rl_3_bg);
-            TextView tv_time3 = (TextView) view.findViewById(R.id.tv_time3);
-            TextView tv_price3 = (TextView) view.findViewById(R.id.tv_price3);
-            TextView tv_persent3 = (TextView) view.findViewById(R.id.tv_persent3);
+            RelativeLayout rl_3_bg = view.findViewById(R.id.rl_3_bg);
+            TextView tv_time3 = view.findViewById(R.id.tv_time3);
+            TextView tv_price3 = view.findViewById(R.id.tv_price3);
+            TextView tv_persent3 = view.findViewById(R.id.tv_persent3);
             tv_price3.setText(purchaseProductBeans.get(2).getTitle());
             tv_time3.setText(purchaseProductBeans.get(2).getDesc1());
             tv_persent3.setText(purchaseProductBeans.get(2).getDesc2());
             tv_persent3.setVisibility(View.GONE);
 
-            Button button = (Button) view.findViewById(R.id.btn_start_pay);
+            Button button = view.findViewById(R.id.btn_start_pay);
 
-            TextView tv_tips = (TextView) view.findViewById(R.id.tv_tips);
-            TextView tv_user = (TextView) view.findViewById(R.id.tv_user);
-            TextView tv_privacy = (TextView) view.findViewById(R.id.tv_privacy);
+            TextView tv_tips = view.findViewById(R.id.tv_tips);
+            TextView tv_user = view.findViewById(R.id.tv_user);
+            TextView tv_privacy = view.findViewById(R.id.tv_privacy);
 
             rl_1_bg.setBackgroundResource(R.drawable.background_year_select);
             tv_1_time.setTextColor(Color.parseColor("#FFFFFF"));

@@ -621,10 +621,10 @@ public class SealHttpAction extends BaseAction {
         params.put("traceId", traceId);
         params.put("versionCode", ZZApplication.cur_versionCode);
 
-        JSONObject jb_input2 = new JSONObject();
+        JSONObject jb_request = new JSONObject();
         try {
-            jb_input2.put("traceId", traceId);
-            jb_input2.put("traceData", URLEncoder.encode(des_res, "utf-8"));
+            jb_request.put("traceId", traceId);
+            jb_request.put("traceData", URLEncoder.encode(des_res, "utf-8"));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -633,7 +633,7 @@ public class SealHttpAction extends BaseAction {
         //request url
         String url = BXC_PRE_BASE_URL + "/tracing";
 
-        String result = Decrypt(httpManager.postRestfulJSON(mContext, url, null, jb_input2.toString()));
+        String result = Decrypt(httpManager.postRestfulJSON(mContext, url, null, jb_request.toString()));
         Logger.e("xxx", "syncInstaller" + " output:" + result);
         return result;
     }

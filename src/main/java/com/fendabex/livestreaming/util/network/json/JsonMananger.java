@@ -12,9 +12,7 @@ public class JsonMananger {
     private static final String tag = "JsonMananger";
 
     public static String beanToJson(Object bean) {
-        String jsons = JSON.toJSONString(bean);
-        String logMessage = "beanToJson:" + jsons;
-        return jsons;
+        return JSON.toJSONString(bean);
     }
 
     public static <T> T jsonToBean(String jsons, Class<T> clazz) {
