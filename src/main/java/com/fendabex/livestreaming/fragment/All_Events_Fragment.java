@@ -34,6 +34,7 @@ import com.fendabex.livestreaming.util.entity.MsgTitleEntity;
 import com.fendabex.livestreaming.util.entity.MsgTitleViewBinder;
 import com.fendabex.livestreaming.util.network.http.HttpException;
 import com.fendabex.livestreaming.widget.RecyclerViewNoBugGridLayoutManager;
+import com.fendabex.livestreaming.util.network.SealHttpAction;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
 import java.util.ArrayList;
@@ -197,7 +198,7 @@ public class All_Events_Fragment extends BaseAsyncLazyFragment implements SwipeR
     public Object doInBackground(int method, String extra) {
         switch (method) {
             // This request code must match the case in onSuccess and the value passed in getData.
-            case 30583:
+            case SealHttpAction.REQUEST_CODE_GET_ALL_EVENTS:
                 try {
                     return action.getAllGame();
                 } catch (HttpException e) {
@@ -235,7 +236,7 @@ public class All_Events_Fragment extends BaseAsyncLazyFragment implements SwipeR
         // Null data, such as after an HttpException in doInBackground, leaves the list untouched.
         if (data != null)
             switch (method) {
-                case 30583:
+                case SealHttpAction.REQUEST_CODE_GET_ALL_EVENTS:
                     String jsonString = (String) data;
                     try {
                         // Page 1 is a refresh, so the old rows are dropped. Later pages append to
@@ -894,7 +895,7 @@ public class All_Events_Fragment extends BaseAsyncLazyFragment implements SwipeR
 
     public void getData() {
         // The same code is handled in doInBackground and onSuccess.
-        request(30583);
+        request(SealHttpAction.REQUEST_CODE_GET_ALL_EVENTS);
 
     }
 

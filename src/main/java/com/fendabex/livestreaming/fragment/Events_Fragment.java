@@ -32,6 +32,7 @@ import com.fendabex.livestreaming.util.entity.LoadingEndViewBinder;
 import com.fendabex.livestreaming.util.entity.LoadingViewBinder;
 import com.fendabex.livestreaming.util.network.http.HttpException;
 import com.fendabex.livestreaming.widget.RecyclerViewNoBugGridLayoutManager;
+import com.fendabex.livestreaming.util.network.SealHttpAction;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
 import java.util.ArrayList;
@@ -43,7 +44,8 @@ import org.json.JSONObject;
 
 /**
  * Paged list of events for one type, with banner ads mixed in after every few events. The base
- * class runs request 4097 in the background and reports the result through onSuccess or onFailure.
+ * class runs request REQUEST_CODE_GAME in the background and reports the result through
+ * onSuccess or onFailure.
  */
 @SuppressLint("ValidFragment")
 public class Events_Fragment extends BaseAsyncLazyFragment implements SwipeRefreshLayout.OnRefreshListener {
@@ -110,7 +112,7 @@ public class Events_Fragment extends BaseAsyncLazyFragment implements SwipeRefre
     @Override
     public Object doInBackground(int what, String id) {
         switch (what) {
-            case 4097:
+            case SealHttpAction.REQUEST_CODE_GAME:
                 try {
                     return action.getGame(type, page, pagesize);
                 } catch (HttpException e) {
@@ -149,7 +151,7 @@ public class Events_Fragment extends BaseAsyncLazyFragment implements SwipeRefre
 
     public void getData() {
         //请求比赛列表
-        request(4097);
+        request(SealHttpAction.REQUEST_CODE_GAME);
     }
 
     @Override
@@ -275,7 +277,7 @@ public class Events_Fragment extends BaseAsyncLazyFragment implements SwipeRefre
         }
         if (data != null) {
             switch (what) {
-                case 4097:
+                case SealHttpAction.REQUEST_CODE_GAME:
                     try {
                         if (page == 1) {
                             items.clear(); //清空

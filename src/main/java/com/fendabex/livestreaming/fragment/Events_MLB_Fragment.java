@@ -32,6 +32,7 @@ import com.fendabex.livestreaming.util.entity.LoadingEndViewBinder;
 import com.fendabex.livestreaming.util.entity.LoadingViewBinder;
 import com.fendabex.livestreaming.util.network.http.HttpException;
 import com.fendabex.livestreaming.widget.RecyclerViewNoBugGridLayoutManager;
+import com.fendabex.livestreaming.util.network.SealHttpAction;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
 import java.util.ArrayList;
@@ -81,10 +82,10 @@ public class Events_MLB_Fragment extends BaseAsyncLazyFragment implements SwipeR
     @Override
     public Object doInBackground(int id, String str) {
         switch (id) {
-            case 4097:
+            case SealHttpAction.REQUEST_CODE_GAME:
                 try {
-                    // Request id 4097 is the only one handled; an HttpException yields null, and
-                    // onSuccess ignores a null result.
+                    // Request id REQUEST_CODE_GAME is the only one handled; an HttpException
+                    // yields null, and onSuccess ignores a null result.
                     return action.getGame(type, page, pagesize);
                 } catch (HttpException e) {
                     e.printStackTrace();
@@ -156,7 +157,7 @@ public class Events_MLB_Fragment extends BaseAsyncLazyFragment implements SwipeR
     }
 
     public void getData() {
-        request(4097);
+        request(SealHttpAction.REQUEST_CODE_GAME);
     }
 
     @Override
@@ -397,7 +398,7 @@ public class Events_MLB_Fragment extends BaseAsyncLazyFragment implements SwipeR
         if (result != null) {
             try {
                 switch (id) {
-                    case 4097:
+                    case SealHttpAction.REQUEST_CODE_GAME:
                         // Page 1 replaces the list; later pages append to it.
                         if (page == 1) {
                             items.clear();

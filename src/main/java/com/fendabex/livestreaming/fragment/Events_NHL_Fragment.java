@@ -32,6 +32,7 @@ import com.fendabex.livestreaming.util.entity.LoadingEndViewBinder;
 import com.fendabex.livestreaming.util.entity.LoadingViewBinder;
 import com.fendabex.livestreaming.util.network.http.HttpException;
 import com.fendabex.livestreaming.widget.RecyclerViewNoBugGridLayoutManager;
+import com.fendabex.livestreaming.util.network.SealHttpAction;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
 import java.util.ArrayList;
@@ -81,7 +82,7 @@ public class Events_NHL_Fragment extends BaseAsyncLazyFragment implements SwipeR
     @Override
     public Object doInBackground(int requestCode, String id) {
         switch (requestCode) {
-            case 4097:
+            case SealHttpAction.REQUEST_CODE_GAME:
                 try {
                     return action.getGame(type, page, pagesize);
                 } catch (HttpException e) {
@@ -158,7 +159,7 @@ public class Events_NHL_Fragment extends BaseAsyncLazyFragment implements SwipeR
 
     public void getData() {
         // request code for loading the game list
-        request(4097);
+        request(SealHttpAction.REQUEST_CODE_GAME);
     }
 
     @Override
@@ -388,7 +389,7 @@ public class Events_NHL_Fragment extends BaseAsyncLazyFragment implements SwipeR
         if (null != data) {
 
             switch (requestCode) {
-                case 4097:
+                case SealHttpAction.REQUEST_CODE_GAME:
                     String result = (String) data;
                     try {
                         // Page 1 replaces the list. Later pages append to it.

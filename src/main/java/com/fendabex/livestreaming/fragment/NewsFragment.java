@@ -22,6 +22,7 @@ import com.fendabex.livestreaming.util.entity.NewsBean;
 import com.fendabex.livestreaming.util.entity.NewsBeanViewBinder;
 import com.fendabex.livestreaming.util.network.http.HttpException;
 import com.fendabex.livestreaming.widget.RecyclerViewNoBugGridLayoutManager;
+import com.fendabex.livestreaming.util.network.SealHttpAction;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -101,14 +102,14 @@ public class NewsFragment extends BaseAsyncLazyFragment implements SwipeRefreshL
     }
 
     /**
-     * 4103 must match the case in onSuccess. On HttpException this returns null, which onSuccess
-     * skips.
+     * REQUEST_CODE_news must match the case in onSuccess. On HttpException this returns null,
+     * which onSuccess skips.
      */
     @Override
     public Object doInBackground(int what, String msg) {
         try {
             switch (what) {
-                case 4103:
+                case SealHttpAction.REQUEST_CODE_news:
                     return action.getNewsList(type, start);
                 default:
                     break;
@@ -142,7 +143,7 @@ public class NewsFragment extends BaseAsyncLazyFragment implements SwipeRefreshL
     }
 
     public void getData() {
-        request(4103);
+        request(SealHttpAction.REQUEST_CODE_news);
     }
 
     @Override
@@ -281,7 +282,7 @@ public class NewsFragment extends BaseAsyncLazyFragment implements SwipeRefreshL
         }
         if (msg != null)
             switch (what) {
-                case 4103:
+                case SealHttpAction.REQUEST_CODE_news:
                     String str = (String) msg;
                     try {
                         JSONObject json = new JSONObject(str);

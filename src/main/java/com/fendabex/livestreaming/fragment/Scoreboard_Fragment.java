@@ -23,6 +23,7 @@ import androidx.fragment.app.Fragment;
 import com.fendabex.livestreaming.R;
 import com.fendabex.livestreaming.util.entity.Scoreboard_Bean;
 import com.fendabex.livestreaming.util.network.http.HttpException;
+import com.fendabex.livestreaming.util.network.SealHttpAction;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -79,7 +80,7 @@ public class Scoreboard_Fragment extends BaseAsyncLazyFragment implements View.O
     public Object doInBackground(int what, String msg) {
         try {
             switch (what) {
-                case 4098:
+                case SealHttpAction.REQUEST_CODE_WEEKDATA:
                     return action.getWeekData(type);
                 default:
                     break;
@@ -92,7 +93,7 @@ public class Scoreboard_Fragment extends BaseAsyncLazyFragment implements View.O
     }
 
     public void getData() {
-        request(4098);
+        request(SealHttpAction.REQUEST_CODE_WEEKDATA);
     }
 
     @Override
@@ -119,8 +120,8 @@ public class Scoreboard_Fragment extends BaseAsyncLazyFragment implements View.O
         layout_nodate = findView(R.id.layout_nodate);
         spinner_year = findView(R.id.spinner_year);
         spinner_weeks = findView(R.id.spinner_weeks);
-        // The spinners and page stay hidden until the 4098 response arrives and onSuccess calls
-        // showUI, or onFailure calls showNoData.
+        // The spinners and page stay hidden until the REQUEST_CODE_WEEKDATA response arrives and
+        // onSuccess calls showUI, or onFailure calls showNoData.
         showLoading();
     }
 
@@ -259,7 +260,7 @@ public class Scoreboard_Fragment extends BaseAsyncLazyFragment implements View.O
         }
         if (msg != null)
             switch (what) {
-                case 4098:
+                case SealHttpAction.REQUEST_CODE_WEEKDATA:
                     String str = (String) msg;
                     try {
                         // The response is expected to be an array of {year, url, weeks:[{name,

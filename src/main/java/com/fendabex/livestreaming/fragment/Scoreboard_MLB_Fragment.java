@@ -32,6 +32,7 @@ import com.fendabex.livestreaming.util.entity.ScoreBoard_MLB_ViewBinder_New;
 import com.fendabex.livestreaming.util.entity.Scoreboard_MLB_Bean_New;
 import com.fendabex.livestreaming.util.network.http.HttpException;
 import com.fendabex.livestreaming.widget.RecyclerViewNoBugGridLayoutManager;
+import com.fendabex.livestreaming.util.network.SealHttpAction;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -135,10 +136,11 @@ public class Scoreboard_MLB_Fragment extends BaseAsyncLazyFragment
     @Override
     public Object doInBackground(int tag, String path) {
         switch (tag) {
-            case 4101:
+            case SealHttpAction.REQUEST_CODE_scoreboard:
                 try {
-                    // Only tag 4101 fetches anything; any other tag gives null, which onSuccess
-                    // ignores. An HttpException is passed on, so onFailure handles it.
+                    // Only tag REQUEST_CODE_scoreboard fetches anything; any other tag gives null,
+                    // which onSuccess ignores. An HttpException is passed on, so onFailure
+                    // handles it.
                     return action.getScoreBoard(type,day, page, pagesize);
                 } catch (HttpException e) {
                     e.printStackTrace();
@@ -178,7 +180,7 @@ public class Scoreboard_MLB_Fragment extends BaseAsyncLazyFragment
         String timer = tv_date.getText().toString().trim();
         timer = TimeUtils.YY_MM_DD2YYMMDD(timer);
         this.day = timer;
-        request(4101);
+        request(SealHttpAction.REQUEST_CODE_scoreboard);
     }
 
     /** True when tv_date shows another day than the one last requested. */
@@ -411,7 +413,7 @@ public class Scoreboard_MLB_Fragment extends BaseAsyncLazyFragment
         if (obj == null)
             return;
         switch (tag) {
-            case 4101:
+            case SealHttpAction.REQUEST_CODE_scoreboard:
                 String rs = (String) obj;
                 try {
                     // Page 1 replaces the list and later pages append to it, so page must already

@@ -32,6 +32,7 @@ import com.fendabex.livestreaming.util.entity.ScoreBoardNFL_NBA_NCAAF_ViewBinder
 import com.fendabex.livestreaming.util.entity.ScoreboardNFL_NBA_NCAAF_Bean_New;
 import com.fendabex.livestreaming.util.network.http.HttpException;
 import com.fendabex.livestreaming.widget.RecyclerViewNoBugGridLayoutManager;
+import com.fendabex.livestreaming.util.network.SealHttpAction;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -112,9 +113,9 @@ public class Scoreboard_NBA_NFL_NCAAF_Fragment_New extends BaseAsyncLazyFragment
     @Override
     public Object doInBackground(int requestCode, String id) {
         switch (requestCode) {
-            // 4101 is the scoreboard request code, also checked in onSuccess. Any other code yields
-            // null, which onSuccess ignores; an HttpException is passed on to onFailure.
-            case 4101:
+            // REQUEST_CODE_scoreboard is also checked in onSuccess. Any other code yields null,
+            // which onSuccess ignores; an HttpException is passed on to onFailure.
+            case SealHttpAction.REQUEST_CODE_scoreboard:
                 try {
                     return action.getScoreBoard(type,day,page,pagesize);
                 } catch (HttpException e) {
@@ -187,7 +188,7 @@ public class Scoreboard_NBA_NFL_NCAAF_Fragment_New extends BaseAsyncLazyFragment
             onRefresh();
             return;
         }
-        if (data == null || requestCode != 4101) {
+        if (data == null || requestCode != SealHttpAction.REQUEST_CODE_scoreboard) {
             return;
         }
         String result = (String) data;
@@ -474,7 +475,7 @@ public class Scoreboard_NBA_NFL_NCAAF_Fragment_New extends BaseAsyncLazyFragment
         // this field.
         day = TimeUtils.YY_MM_DD2YYMMDD(day);
 
-        request(4101);
+        request(SealHttpAction.REQUEST_CODE_scoreboard);
     }
 
     /** True when tv_date shows another day than the one last requested. */

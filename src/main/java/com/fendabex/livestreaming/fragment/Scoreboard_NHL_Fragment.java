@@ -32,6 +32,7 @@ import com.fendabex.livestreaming.util.entity.ScoreBoard_NHL_ViewBinder_New;
 import com.fendabex.livestreaming.util.entity.Scoreboard_NHL_Bean_New;
 import com.fendabex.livestreaming.util.network.http.HttpException;
 import com.fendabex.livestreaming.widget.RecyclerViewNoBugGridLayoutManager;
+import com.fendabex.livestreaming.util.network.SealHttpAction;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -108,7 +109,7 @@ public class Scoreboard_NHL_Fragment extends BaseAsyncLazyFragment implements Sw
     @Override
     public Object doInBackground(int requestCode, String id) {
         switch (requestCode) {
-            case 4101:
+            case SealHttpAction.REQUEST_CODE_scoreboard:
                 try {
                     return action.getScoreBoard(type, day, page, pagesize);
                 } catch (HttpException e) {
@@ -151,7 +152,7 @@ public class Scoreboard_NHL_Fragment extends BaseAsyncLazyFragment implements Sw
     public void getData() {
         String day_str = tv_date.getText().toString().trim();
         day = TimeUtils.YY_MM_DD2YYMMDD(day_str);
-        request(4101);
+        request(SealHttpAction.REQUEST_CODE_scoreboard);
     }
 
     /** True when tv_date shows another day than the one last requested. */
@@ -358,9 +359,9 @@ public class Scoreboard_NHL_Fragment extends BaseAsyncLazyFragment implements Sw
         }
 
         switch (requestCode) {
-            case 4101:
-                // For request 4101 the data must be a JSON array string. The cast sits outside the
-                // try below.
+            case SealHttpAction.REQUEST_CODE_scoreboard:
+                // For request REQUEST_CODE_scoreboard the data must be a JSON array string. The
+                // cast sits outside the try below.
                 String content = (String) data;
                 try {
                     // Only the first page replaces the list. Later pages append below what is

@@ -32,6 +32,7 @@ import com.fendabex.livestreaming.util.entity.Standings_Title_ViewBinder;
 import com.fendabex.livestreaming.util.entity.Standings_ViewBinder;
 import com.fendabex.livestreaming.util.network.http.HttpException;
 import com.fendabex.livestreaming.widget.RecyclerViewNoBugGridLayoutManager;
+import com.fendabex.livestreaming.util.network.SealHttpAction;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -90,7 +91,7 @@ public class Standings_Fragment extends BaseAsyncLazyFragment implements
 	@Override
 	public Object doInBackground(int requestCode, String id) {
 		switch (requestCode) {
-			case 4099: {
+			case SealHttpAction.REQUEST_CODE_FILTERS: {
 				try {
 					return action.getFilters();
 				} catch (HttpException e) {
@@ -98,7 +99,7 @@ public class Standings_Fragment extends BaseAsyncLazyFragment implements
 				}
 				// 筛选数据获取失败时继续请求积分榜
 			}
-			case 4100: {
+			case SealHttpAction.REQUEST_CODE_STANDINGS: {
 				try {
 					return action.getStandings(type,selectYear,seleceGroup,seleceSeasonType,page,pagesize);
 				} catch (HttpException e) {
@@ -226,11 +227,11 @@ public class Standings_Fragment extends BaseAsyncLazyFragment implements
 
 
 	public void getData() {
-		request(4100);
+		request(SealHttpAction.REQUEST_CODE_STANDINGS);
 	}
 
 	public void getFilterData() {
-		request(4099);
+		request(SealHttpAction.REQUEST_CODE_FILTERS);
 	}
 
 
@@ -323,7 +324,7 @@ public class Standings_Fragment extends BaseAsyncLazyFragment implements
 
 		if (result != null) {
 			switch (requestCode) {
-				case 4099: {
+				case SealHttpAction.REQUEST_CODE_FILTERS: {
 					String json = (String) result;
 					try {
 						filterItems.clear();
@@ -379,7 +380,7 @@ public class Standings_Fragment extends BaseAsyncLazyFragment implements
 					setupView();
 				}
 					break;
-				case 4100: {
+				case SealHttpAction.REQUEST_CODE_STANDINGS: {
 					String jsonAll = (String) result;
 					try {
 						// Page 1 replaces the list and later pages append to it. The adapter is told

@@ -31,6 +31,7 @@ import com.fendabex.livestreaming.util.entity.Standings_Title_Bean;
 import com.fendabex.livestreaming.util.entity.Standings_naccf_Title_ViewBinder;
 import com.fendabex.livestreaming.util.network.http.HttpException;
 import com.fendabex.livestreaming.widget.RecyclerViewNoBugGridLayoutManager;
+import com.fendabex.livestreaming.util.network.SealHttpAction;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -39,8 +40,9 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
- * Shows NCAAF rankings with year and week spinners. Request 4102 loads the filter lists together
- * with the first standings, and 4100 reloads the standings for the chosen filter value.
+ * Shows NCAAF rankings with year and week spinners. Request REQUEST_CODE_standing loads the
+ * filter lists together with the first standings, and REQUEST_CODE_STANDINGS reloads the
+ * standings for the chosen filter value.
  */
 @SuppressLint("ValidFragment")
 public class Standings_NCAAF_Fragment extends BaseAsyncLazyFragment implements SwipeRefreshLayout.OnRefreshListener {
@@ -85,17 +87,18 @@ public class Standings_NCAAF_Fragment extends BaseAsyncLazyFragment implements S
 
     @Override
     public Object doInBackground(int requestCode, String id) {
-        // The request code picks the call. 4102 is used while no filter value has been chosen and
-        // 4100 once a spinner has set value. Any other code yields null.
+        // The request code picks the call. REQUEST_CODE_standing is used while no filter value has
+        // been chosen and REQUEST_CODE_STANDINGS once a spinner has set value. Any other code
+        // yields null.
         switch (requestCode) {
-            case 4102:
+            case SealHttpAction.REQUEST_CODE_standing:
                 try {
                     return action.getRank();
                 } catch (HttpException e) {
                     e.printStackTrace();
                 }
                 // a failed filter request falls through to the standings request
-            case 4100:
+            case SealHttpAction.REQUEST_CODE_STANDINGS:
                 try {
                     return action.getRankById(value);
                 } catch (HttpException e) {
@@ -133,11 +136,11 @@ public class Standings_NCAAF_Fragment extends BaseAsyncLazyFragment implements S
 
 
     public void getData() {
-        request(4100);
+        request(SealHttpAction.REQUEST_CODE_STANDINGS);
     }
 
     public void getFilterData() {
-        request(4102);
+        request(SealHttpAction.REQUEST_CODE_standing);
     }
 
 
@@ -338,8 +341,8 @@ public class Standings_NCAAF_Fragment extends BaseAsyncLazyFragment implements S
         // Both request codes return the same JSON shape, with availableYears, availableWeeks and
         // teams, so they share one parser.
         switch (requestCode) {
-            case 4100:
-            case 4102:
+            case SealHttpAction.REQUEST_CODE_STANDINGS:
+            case SealHttpAction.REQUEST_CODE_standing:
 
                 String str = (String) obj;
 
