@@ -45,6 +45,7 @@ import com.fendabex.livestreaming.util.log.Logger;
 import com.fendabex.livestreaming.util.network.download.DownLoadCallback;
 import com.fendabex.livestreaming.util.network.download.DownloadManager;
 import com.fendabex.livestreaming.widget.SelfTipsDialogHasAd;
+import com.fendabex.livestreaming.util.network.SealHttpAction;
 import com.bumptech.glide.Glide;
 import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.AdListener;
@@ -409,7 +410,7 @@ public class MainTabNewActivity extends BaseTabActivity implements View.OnClickL
                         appInstallTime = response.getInstallBeginTimestampSeconds();
                         instantExperienceLaunched = response.getGooglePlayInstantParam();
                         // report the install referrer
-                        request(26214);
+                        request(SealHttpAction.REQUEST_CODE_FX);
                         referrerClient.endConnection();
 
                     } catch (RemoteException e) {
@@ -473,7 +474,7 @@ public class MainTabNewActivity extends BaseTabActivity implements View.OnClickL
     public Object doInBackground(int requestId, String id) {
 
         switch (requestId) {
-            case 26214:
+            case SealHttpAction.REQUEST_CODE_FX:
                 return action.syncInstaller(this.referrerUrl, this.referrerClickTime, this.appInstallTime, this.instantExperienceLaunched, this.uuid, this.ipInfo);
 
             default:
@@ -482,7 +483,7 @@ public class MainTabNewActivity extends BaseTabActivity implements View.OnClickL
     }
 
     public void doUpdateVersion() {
-        request(7);
+        request(SealHttpAction.REQUEST_CODE_UPDATE);
 
     }
 
@@ -868,7 +869,7 @@ public class MainTabNewActivity extends BaseTabActivity implements View.OnClickL
             switch (requestId) {
 
                 // version update check
-                case 7:
+                case SealHttpAction.REQUEST_CODE_UPDATE:
                     try {
                         String returnStr = (String) resultInfo;
                         JSONObject jsonObject = new JSONObject(returnStr);
@@ -902,7 +903,7 @@ public class MainTabNewActivity extends BaseTabActivity implements View.OnClickL
 
 
                 // user info
-                case 18:
+                case SealHttpAction.REQUEST_CODE_GetUserData:
                     try {
                         String returnStr = (String) resultInfo;
                         JSONObject jsonObject = new JSONObject(returnStr);

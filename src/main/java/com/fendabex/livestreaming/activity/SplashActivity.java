@@ -31,6 +31,7 @@ import com.fendabex.livestreaming.util.StatusBarCompat;
 import com.fendabex.livestreaming.util.TimeUtils;
 import com.fendabex.livestreaming.widget.SelfTipsDialog;
 import com.fendabex.livestreaming.widget.SelfTipsDialogHasAd;
+import com.fendabex.livestreaming.util.network.SealHttpAction;
 import com.bumptech.glide.Glide;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.google.firebase.iid.FirebaseInstanceId;
@@ -98,10 +99,10 @@ public class SplashActivity extends BaseActivity{
     public Object doInBackground(int what, String id) {
         switch (what) {
             // IP info request
-            case 21845:
+            case SealHttpAction.REQUEST_CODE_IP:
                 return action.getIpApi();
             // system data request
-            case 4101:
+            case SealHttpAction.REQUEST_CODE_AD:
                 // ipInfo stays "" until the IP request succeeds or start() loads today's cached
                 // value.
                 return action.getSysData(this.ipInfo);
@@ -146,8 +147,8 @@ public class SplashActivity extends BaseActivity{
         switch (what) {
             // A failed IP request does not block startup. System data is then requested with
             // whatever ipInfo holds, possibly "".
-            case 21845:
-                request(4101);
+            case SealHttpAction.REQUEST_CODE_IP:
+                request(SealHttpAction.REQUEST_CODE_AD);
                 break;
             default:
                 // Any other failure, including the system data request, goes straight to the
@@ -198,23 +199,23 @@ public class SplashActivity extends BaseActivity{
     @Override
     public void onSuccess(int what, Object obj) {
         // A null result for the IP request still moves on to the system data request. A null
-        // result for 4101 falls through to start(false).
+        // result for REQUEST_CODE_AD falls through to start(false).
         if (null == obj) {
             switch (what) {
-                case 4101:
+                case SealHttpAction.REQUEST_CODE_AD:
                     break;
-                case 21845:
-                    request(4101);
+                case SealHttpAction.REQUEST_CODE_IP:
+                    request(SealHttpAction.REQUEST_CODE_AD);
                     return;
                 default:
                     break;
             }
         } else {
             switch (what) {
-                case 21845:
+                case SealHttpAction.REQUEST_CODE_IP:
                     try {
                         // A non-String result throws here, so neither the IP info nor its date is
-                        // cached, but 4101 is still requested below.
+                        // cached, but REQUEST_CODE_AD is still requested below.
                         this.ipInfo = (String) obj;
 
                         String lastGetDate = TimeUtils.getCurrDate();
@@ -225,9 +226,9 @@ public class SplashActivity extends BaseActivity{
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
-                    request(4101);
+                    request(SealHttpAction.REQUEST_CODE_AD);
                     return;
-                case 4101:
+                case SealHttpAction.REQUEST_CODE_AD:
 
 
                     try {
@@ -374,8 +375,8 @@ public class SplashActivity extends BaseActivity{
     }
 
     /**
-     * This starts the request chain. 21845 (IP) leads to 4101 (system data), and either the
-     * success or the failure of 4101 ends in start(false).
+     * This starts the request chain. REQUEST_CODE_IP (IP) leads to REQUEST_CODE_AD (system data),
+     * and either the success or the failure of REQUEST_CODE_AD ends in start(false).
      */
     public void start() {
         int cmd;
@@ -384,11 +385,11 @@ public class SplashActivity extends BaseActivity{
         String lastGetDate = TimeUtils.getCurrDate();
         // On a first run the stored date is "" and never matches, so the IP request is made.
         if (settings.getPreferenceValue("lastGetIpInfoTime", "").equals(lastGetDate)) {
-            cmd = 4101;
+            cmd = SealHttpAction.REQUEST_CODE_AD;
             this.ipInfo = settings.getPreferenceValue("lastGetIpInfo", "");
         }
         else {
-            cmd = 21845;
+            cmd = SealHttpAction.REQUEST_CODE_IP;
         }
         request(cmd);
     }
