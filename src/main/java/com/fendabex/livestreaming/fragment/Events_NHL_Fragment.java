@@ -237,9 +237,9 @@ public class Events_NHL_Fragment extends BaseAsyncLazyFragment implements SwipeR
     @Override
     protected void initView() {
         // type must be read before the binders are built, since both take it.
-        Bundle argus = this.getArguments();
-        if (null != argus) {
-            type = argus.getString("type");
+        Bundle args = this.getArguments();
+        if (null != args) {
+            type = args.getString("type");
         }
         mFirebaseAnalytics = FirebaseAnalytics.getInstance(getActivity());
         // sps must exist before initAdList reads the ad preference.

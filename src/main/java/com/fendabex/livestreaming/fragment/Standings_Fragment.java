@@ -80,7 +80,7 @@ public class Standings_Fragment extends BaseAsyncLazyFragment implements
 	List <String> groups=new ArrayList<>();
 	List<String> seasonTypes=new ArrayList<String>();
 
-	private String type,selectYear,seleceGroup,seleceSeasonType;
+	private String type,selectYear,selectGroup,selectSeasonType;
 
 	private RelativeLayout rl_progress;
 	private View layout_nodate;
@@ -101,7 +101,7 @@ public class Standings_Fragment extends BaseAsyncLazyFragment implements
 			}
 			case SealHttpAction.REQUEST_CODE_STANDINGS: {
 				try {
-					return action.getStandings(type,selectYear,seleceGroup,seleceSeasonType,page,pagesize);
+					return action.getStandings(type,selectYear,selectGroup,selectSeasonType,page,pagesize);
 				} catch (HttpException e) {
 					e.printStackTrace();
 				}
@@ -482,8 +482,8 @@ public class Standings_Fragment extends BaseAsyncLazyFragment implements
 				groups.addAll(filter_bean.getGroups());
 				seasonTypes.addAll(filter_bean.getSeasonTypes());
 
-				seleceSeasonType=filter_bean.getSeasonType();
-				seleceGroup=filter_bean.getGroup();
+				selectSeasonType=filter_bean.getSeasonType();
+				selectGroup=filter_bean.getGroup();
 				selectYear=filter_bean.getYear();
 
 			}
@@ -531,7 +531,7 @@ public class Standings_Fragment extends BaseAsyncLazyFragment implements
 		spinner_groups.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
 			@Override
 			public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-				seleceGroup= finalGroups[position];
+				selectGroup= finalGroups[position];
 				onRefresh();
 			}
 
@@ -541,9 +541,9 @@ public class Standings_Fragment extends BaseAsyncLazyFragment implements
 			}
 		});
 
-		if(!TextUtils.isEmpty(seleceGroup)){
+		if(!TextUtils.isEmpty(selectGroup)){
 			for (int i = 0; i < groups.size(); i++) {
-				if(seleceGroup.equals(groups.get(i))){
+				if(selectGroup.equals(groups.get(i))){
 					spinner_groups.setSelection(i, true);
 				}
 			}
@@ -561,7 +561,7 @@ public class Standings_Fragment extends BaseAsyncLazyFragment implements
 		spinner_seasonTypes.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
 			@Override
 			public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-				seleceSeasonType= finalSeasonType[position];
+				selectSeasonType= finalSeasonType[position];
 				onRefresh();
 			}
 
@@ -571,9 +571,9 @@ public class Standings_Fragment extends BaseAsyncLazyFragment implements
 			}
 		});
 
-		if(!TextUtils.isEmpty(seleceSeasonType)){
+		if(!TextUtils.isEmpty(selectSeasonType)){
 			for (int i = 0; i < seasonTypes.size(); i++) {
-				if(seleceSeasonType.equals(seasonTypes.get(i))){
+				if(selectSeasonType.equals(seasonTypes.get(i))){
 					spinner_seasonTypes.setSelection(i, true);
 				}
 			}
